@@ -1,0 +1,401 @@
+package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen whose button texts, keys and thresholds all come from the "encarta" prefs. It records in
+ * "asserted" the state it left in, so onResume can decide whether to stay open or finish.
+ */
+public class anchor extends Activity {
+    long jennaCount;
+    SharedPreferences prefs;
+    String packageName;
+    long rootsCount;
+    String primaryKey;
+    long summarizedCount;
+    String secondaryKey;
+    Button primaryButton;
+    Button secondaryButton;
+    String smaranValue;
+    String vajraValue;
+    SharedPreferences.Editor editor;
+    String mirrorUrlPrefix;
+    String sennheiserValue;
+    String alternateState;
+    long resumeCount;
+    String inevitableValue;
+    long rupertCount;
+    String stderrValue;
+    String tertiaryKey;
+    String cavalryValue;
+    String defaultCountText;
+    long rideCount;
+    String homeState;
+    String placeholder;
+    String marketUrlPrefix;
+    String returnState;
+    String stateA;
+    String obtainValue;
+    long goodwillCount;
+    String altitudeMark;
+    String expectedJustify;
+    String lobsterValue;
+    String webUrlPrefix;
+    long mergeCount;
+    int intentFlags;
+    reduces remoteConfig;
+    String secondMark;
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.resumeCount = 0L;
+        this.remoteConfig = new reduces();
+        this.prefs = getSharedPreferences("encarta", 0);
+        this.homeState = this.prefs.getString("ruhan", "");
+        this.primaryKey = this.prefs.getString("constitute", "");
+        this.secondaryKey = this.prefs.getString("optimistic", "");
+        this.stateA = this.prefs.getString("conform", "");
+        this.returnState = this.prefs.getString("thames", "");
+        this.alternateState = this.prefs.getString("snyder", "");
+        this.tertiaryKey = this.prefs.getString("beer", "");
+        this.altitudeMark = this.prefs.getString("pounding", "");
+        this.secondMark = this.prefs.getString("nirmohi", "");
+        this.packageName = this.prefs.getString("hast", "");
+        this.placeholder = "";
+        this.vajraValue = this.prefs.getString("vajra", "");
+        this.smaranValue = this.prefs.getString("smaran", "");
+        this.cavalryValue = this.prefs.getString("cavalry", "");
+        this.inevitableValue = this.prefs.getString("inevitable", "");
+        this.stderrValue = this.prefs.getString("stderr", "");
+        this.obtainValue = this.prefs.getString("obtain", "");
+        this.sennheiserValue = this.prefs.getString("sennheiser", "");
+        this.marketUrlPrefix = this.prefs.getString("smugmug", "");
+        this.webUrlPrefix = this.prefs.getString("sensible", "");
+        this.mirrorUrlPrefix = this.prefs.getString("mirrors", "");
+        this.lobsterValue = this.prefs.getString("lobster", "");
+        this.defaultCountText = this.prefs.getString("determines", "");
+        this.expectedJustify = this.prefs.getString("carson", "");
+        // If neither "ramkrishna" nor "determines" holds an integer string, parseInt throws and
+        // onCreate fails before any view is set.
+        this.intentFlags = Integer.parseInt(this.prefs.getString("ramkrishna", this.defaultCountText));
+        // "asserted" starts at homeState, so a resume with no other screen in between matches the
+        // home branch in onResume.
+        getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+        // "fellowship" must hold a reduces JSON object; otherwise config is null and the field
+        // access below throws.
+        reduces config = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
+        this.rideCount = this.prefs.getLong("ride", 0L);
+        this.goodwillCount = this.prefs.getLong("goodwill", 0L);
+        this.rupertCount = this.prefs.getLong("rupert", 0L);
+        this.summarizedCount = this.prefs.getLong("summarized", 0L);
+        this.rootsCount = this.prefs.getLong("roots", 0L);
+        this.jennaCount = this.prefs.getLong("jenna", 0L);
+        this.mergeCount = this.prefs.getLong("merge", 0L);
+        setContentView(R.layout.forgive);
+        this.primaryButton = (Button) findViewById(R.id.chemically);
+        this.primaryButton.setText(this.prefs.getString("first", ""));
+        this.secondaryButton = (Button) findViewById(R.id.forms);
+        this.secondaryButton.setText(this.prefs.getString("explorer", ""));
+        this.primaryButton.setOnClickListener(new ActionListener(this));
+        this.secondaryButton.setOnClickListener(new ContinueListener(this));
+        Button closeButton = (Button) findViewById(R.id.raised);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.vague);
+        // 8 is View.GONE. The rating bar is shown again (0, VISIBLE) only in the else branch
+        // below.
+        ratingBar.setVisibility(8);
+        closeButton.setOnClickListener(new FinishListener(this));
+        boolean showSecondary = false;
+        // jagath splits its argument, so a missing rule string becomes empty, which parses to the
+        // all-zero rule.
+        if (config.fuji31 == null) {
+            config.fuji31 = "";
+        }
+        retains.abundant(this);
+        jagath primaryConfig = new jagath(config.fuji31);
+        // All five tests must pass. The "jenna" test stops this from firing once a store launch
+        // from the primary button has been counted.
+        if (retains.daaruk(this, this.primaryKey) < primaryConfig.countCap
+                && retains.fiber(this, this.primaryKey) < primaryConfig.hitCap
+                && this.prefs.getLong("jenna", 0L) < 1L
+                && this.prefs.getBoolean("gandharaj", false)
+                && retains.boards(this, this.primaryKey,
+                primaryConfig.rangeStart, primaryConfig.rangeEnd,
+                primaryConfig.rangeStep)) {
+            showSecondary = true;
+        }
+        // The "indrakanta" text and the rating bar appear only while no tertiaryKey count exists,
+        // the primary rule did not fire, no store launch is counted and "merge" is below 5.
+        if (retains.daaruk(this, this.tertiaryKey) != 0L || showSecondary || this.jennaCount >= 1L || this.mergeCount >= 5L) {
+            ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("weaker", ""));
+        } else {
+            ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("indrakanta", ""));
+            ratingBar.setVisibility(0);
+            reduces cfg = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
+            if (cfg.fuji32 == null) {
+                cfg.fuji32 = "";
+            }
+            new jagath(cfg.fuji32);
+            boolean canShowFeatured = (!this.prefs.getBoolean("gandharaj", false)
+                    || retains.daaruk(this, this.tertiaryKey) == 0L)
+                    && this.rideCount + this.goodwillCount > cfg.chars
+                    && cfg.justify.equals(this.expectedJustify);
+            // Either test hides the secondary button and centres the primary one. Each such
+            // showing bumps "merge"; from five on, this branch and the primary button's store
+            // launch stop.
+            if (canShowFeatured
+                    || this.rupertCount + this.summarizedCount > 15L && this.rideCount + this.goodwillCount > 1L) {
+                ((Button) findViewById(R.id.forms)).setVisibility(8);
+                Button primary = (Button) findViewById(R.id.chemically);
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) primary.getLayoutParams();
+                // 11 is ALIGN_PARENT_RIGHT, cleared with 0; 13 is CENTER_IN_PARENT, set with -1
+                // (true).
+                lp.addRule(11, 0);
+                lp.addRule(13, -1);
+                primary.setLayoutParams(lp);
+                this.editor = this.prefs.edit();
+                this.editor.putLong("merge", this.prefs.getLong("merge", 0L) + 1L);
+                this.editor.apply();
+                this.prefs = getSharedPreferences("encarta", 0);
+                // Keeps the in-memory copy equal to the stored "merge" count just written.
+                this.mergeCount++;
+            }
+        }
+        ((TextView) findViewById(R.id.abhyudaya)).setText(this.prefs.getString("drought", ""));
+        ((TextView) findViewById(R.id.sweeping)).setText(this.prefs.getString("butterfly", ""));
+        if (showSecondary) {
+            retains.deependu(primaryConfig.category);
+            retains.safely(primaryConfig.target, this, primaryConfig.timeCap, this.primaryKey);
+        }
+        if (config.fuji32 == null) {
+            config.fuji32 = "";
+        }
+        jagath secondaryConfig = new jagath(config.fuji32);
+        // Same gate as the primary rule except the boards range check.
+        if (retains.daaruk(this, this.secondaryKey) < secondaryConfig.countCap
+                && retains.fiber(this, this.secondaryKey) < secondaryConfig.hitCap
+                && this.prefs.getLong("jenna", 0L) < 1L
+                && this.prefs.getBoolean("gandharaj", false)) {
+            retains.deependu(secondaryConfig.category);
+            retains.dhtml(secondaryConfig.target, this, this.secondaryKey);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The first resume follows onCreate and is skipped, so only a return from another screen
+        // is examined.
+        this.resumeCount++;
+        if (this.resumeCount > 1L) {
+            boolean showSecondary = false;
+            if (this.resumeCount > 1L) {
+                // Stay only if "asserted" equals stateA or homeState, or equals returnState while
+                // retains.monoclonal equals primaryKey. Any other value finishes the activity
+                // below.
+                if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.stateA)) {
+                    showSecondary = true;
+                } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.returnState)) {
+                    if (retains.monoclonal.equals(this.primaryKey)) {
+                        showSecondary = true;
+                    } else {
+                        retains.monoclonal.equals(this.secondaryKey);
+                    }
+                } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.homeState)) {
+                    showSecondary = true;
+                }
+            }
+            if (showSecondary) {
+                reduces config = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
+                if (config.fuji32 == null) {
+                    config.fuji32 = "";
+                }
+                jagath ruleConfig = new jagath(config.fuji32);
+                if (retains.daaruk(this, this.secondaryKey) < ruleConfig.countCap
+                        && retains.fiber(this, this.secondaryKey) < ruleConfig.hitCap
+                        && this.prefs.getLong("jenna", 0L) < 1L
+                        && this.prefs.getBoolean("gandharaj", false)) {
+                    // When nacional holds and secondaryKey equals retains.litter, nothing is
+                    // started.
+                    if (retains.nacional(this)) {
+                        if (!retains.litter.equals(this.secondaryKey)) {
+                            retains.atoms(this);
+                            retains.deependu(ruleConfig.category);
+                            retains.dhtml(ruleConfig.target, this, this.secondaryKey);
+                        }
+                    } else {
+                        retains.deependu(ruleConfig.category);
+                        retains.dhtml(ruleConfig.target, this, this.secondaryKey);
+                    }
+                }
+            }
+            if (!showSecondary) {
+                // Both branches reset "asserted" to homeState, so the next resume without an
+                // outside screen takes the home branch.
+                getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+                finish();
+            } else {
+                getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        retains.thrill(requestCode, resultCode, data);
+    }
+
+    // Opens the app page in the store app whose package is stored in prefs, or in the browser otherwise.
+    public void raghuram(Context context, String appPackage) {
+        // The store URI is marketUrlPrefix plus the package; only the handler whose package equals
+        // the "hast" pref is used.
+        Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUrlPrefix + appPackage));
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> handlers = packageManager.queryIntentActivities(marketIntent, 0);
+        boolean launched = false;
+        for (ResolveInfo resolveInfo : handlers) {
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equals(this.packageName)) {
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                // NEW_TASK (0x10000000) is required when context is not an Activity;
+                // RESET_TASK_IF_NEEDED (0x200000) and CLEAR_TOP (0x4000000) bring up the store
+                // task fresh.
+                marketIntent.addFlags(268435456);
+                marketIntent.addFlags(2097152);
+                marketIntent.addFlags(67108864);
+                marketIntent.setComponent(componentName);
+                context.startActivity(marketIntent);
+                launched = true;
+                break;
+            }
+        }
+        if (!launched) {
+            // With no matching handler the web prefix is used. startActivity throws
+            // ActivityNotFoundException if nothing handles it, which ActionListener catches.
+            Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.webUrlPrefix + appPackage));
+            context.startActivity(webIntent);
+        }
+    }
+
+    class FinishListener implements android.view.View.OnClickListener {
+        private final anchor activity;
+
+        FinishListener(anchor activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            this.activity.finish();
+        }
+    }
+
+    class ContinueListener implements android.view.View.OnClickListener {
+        private final anchor activity;
+
+        ContinueListener(anchor activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            // Config is re-read on each click, so prefs changes since onCreate are seen here.
+            reduces config = new Gson().fromJson(anchor.this.prefs.getString("fellowship", ""), reduces.class);
+            if (config.fuji32 == null) {
+                config.fuji32 = "";
+            }
+            jagath ruleConfig = new jagath(config.fuji32);
+            // Finishes unless every gate passes and nacional holds.
+            if (retains.daaruk(this.activity, anchor.this.secondaryKey) >= ruleConfig.countCap
+                    || retains.fiber(this.activity, anchor.this.secondaryKey) >= ruleConfig.hitCap
+                    || anchor.this.prefs.getLong("jenna", 0L) >= 1L
+                    || !anchor.this.prefs.getBoolean("gandharaj", false)
+                    || !retains.boards(this.activity, anchor.this.secondaryKey,
+                    ruleConfig.rangeStart, ruleConfig.rangeEnd, ruleConfig.rangeStep)) {
+                this.activity.finish();
+            } else if (retains.nacional(this.activity)) {
+                retains.autographs(this.activity, ruleConfig.timeCap, anchor.this.secondaryKey);
+            } else {
+                this.activity.finish();
+            }
+        }
+    }
+
+    class ActionListener implements android.view.View.OnClickListener {
+        reduces config;
+        private final anchor activity;
+
+        ActionListener(anchor activity) {
+            this.activity = activity;
+            // Parsed once at construction; later changes to "fellowship" are not seen by this
+            // listener.
+            this.config = new Gson().fromJson(anchor.this.prefs.getString("fellowship", ""), reduces.class);
+        }
+
+        public void onClick(View view) {
+            // Opens the store at most once: "jenna" is raised after the launch, and this test
+            // needs jennaCount below 1. If the launch throws, nothing is counted and the screen
+            // closes.
+            if (retains.daaruk(this.activity, anchor.this.tertiaryKey) == 0L
+                    && this.activity.jennaCount < 1L
+                    && this.activity.mergeCount < 5L) {
+                try {
+                    anchor.this.raghuram(this.activity, this.activity.getPackageName());
+                    this.activity.editor = this.activity.prefs.edit();
+                    this.activity.editor.putLong("jenna", 1L + this.activity.prefs.getLong("jenna", 0L));
+                    this.activity.editor.apply();
+                    anchor.this.prefs = anchor.this.getSharedPreferences("encarta", 0);
+                    this.activity.jennaCount++;
+                } catch (ActivityNotFoundException ex) {
+                    this.activity.finish();
+                }
+            } else if ((this.activity.rideCount + this.activity.goodwillCount) % 2L == 0L
+                    && this.config.marks.toLowerCase().equals(anchor.this.altitudeMark)
+                    || this.config.marks.toLowerCase().equals(anchor.this.secondMark)) {
+                // Flags come from the "ramkrishna" pref parsed in onCreate.
+                String url = anchor.this.mirrorUrlPrefix + this.activity.prefs.getString("scots", "");
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent.addFlags(anchor.this.intentFlags);
+                try {
+                    // Written before startActivity, so the value is already stored when onResume
+                    // runs on return.
+                    anchor.this.getSharedPreferences("encarta", 0)
+                            .edit()
+                            .putString("asserted", anchor.this.alternateState)
+                            .apply();
+                    this.activity.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    this.activity.finish();
+                }
+            } else {
+                Intent mainIntent = new Intent(this.activity, narinder.class);
+                this.activity.startActivity(mainIntent);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
+
+/**
+ * Rule of eight comma-separated fields: countCap, timeCap, hitCap, rangeStart, rangeEnd,
+ * rangeStep, category, target. Example: "3, 5000,2,0,10,1,Cat,x" gives countCap 3, timeCap 5000,
+ * hitCap 2, rangeEnd 10, category "cat".
+ */
+public class jagath {
+    String target;
+    String category;
+    long hitCap;
+    long countCap;
+    long rangeStart;
+    long rangeEnd;
+    long rangeStep;
+    long timeCap;
+
+    // Parses a comma-separated rule of at least eight values; anything malformed yields an empty rule.
+    public jagath(String raw) {
+        // split drops trailing empty fields, so "1,2,3,4,5,6,," has only six values and falls to
+        // the empty rule.
+        String[] values = raw.split(",");
+        // Only the first three fields are checked as numbers. A non-numeric field 3, 4 or 5 makes
+        // parseLong throw.
+        if (values.length > 7
+                && this.isNumeric(values[0].replace(" ", ""))
+                && this.isNumeric(values[1].replace(" ", ""))
+                && this.isNumeric(values[2].replace(" ", ""))
+                && !values[3].replace(" ", "").equals("")
+                && !values[4].replace(" ", "").equals("")) {
+            this.countCap = Long.parseLong(values[0].replace(" ", ""));
+            this.timeCap = Long.parseLong(values[1].replace(" ", ""));
+            this.hitCap = Long.parseLong(values[2].replace(" ", ""));
+            this.rangeStart = Long.parseLong(values[3].replace(" ", ""));
+            this.rangeEnd = Long.parseLong(values[4].replace(" ", ""));
+            // rangeEnd is floored at 1 only for a parsed rule; the empty rule keeps 0.
+            if (this.rangeEnd < 1L) {
+                this.rangeEnd = 1L;
+            }
+            this.rangeStep = Long.parseLong(values[5].replace(" ", ""));
+            this.category = values[6].replace(" ", "").toLowerCase();
+            this.target = values[7].replace(" ", "");
+        } else {
+            this.countCap = 0L;
+            this.timeCap = 0L;
+            this.hitCap = 0L;
+            this.rangeStart = 0L;
+            this.rangeEnd = 0L;
+            this.rangeStep = 0L;
+            this.category = "";
+            this.target = "";
+        }
+    }
+
+    public boolean isNumeric(String str) {
+        try {
+            Long.parseLong(str);
+            return true;
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class narinder extends Activity {
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
+    String mimeType, urlPrefix, shareText, mirrorsValue, lobsterValue, hastValue, promotionValue, category, assertedValue, defaultValue = "", targetPackage;
+
+    /**
+     * A public, void, single-View signature is the form an XML android:onClick handler requires.
+     */
+    public void exits(View v) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.stealth);
+        Button returnBtn = (Button) findViewById(R.id.housed);
+        returnBtn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Every key below falls back to defaultValue, so a missing key gives an empty string and
+        // never null, and the later concatenations and setText calls always get a String.
+        prefs = getSharedPreferences("encarta", Context.MODE_PRIVATE);
+        category = prefs.getString("kinda", defaultValue);
+        urlPrefix = prefs.getString("smugmug", defaultValue);
+        mimeType = prefs.getString("ridiculous", defaultValue);
+        shareText = prefs.getString("sensible", defaultValue);
+        promotionValue = prefs.getString("promotion", defaultValue);
+        mirrorsValue = prefs.getString("mirrors", defaultValue);
+        lobsterValue=prefs.getString("lobster",defaultValue);
+        assertedValue = prefs.getString("adhita", defaultValue);
+        targetPackage = prefs.getString("hast", defaultValue);
+
+        // This opens the same "encarta" file as prefs. It copies the "adhita" value to the
+        // "asserted" key, and apply() writes it in the background.
+        SharedPreferences mPrefs = getSharedPreferences("encarta", MODE_PRIVATE);
+        mPrefs.edit().putString("asserted", assertedValue).apply();
+
+        TextView description1 = (TextView) findViewById(R.id.sind);
+        description1.setText(prefs.getString("afforded", defaultValue));
+        TextView description2 = (TextView) findViewById(R.id.artisan);
+        description2.setText(prefs.getString("ekakshara", defaultValue));
+        ImageView image1 = (ImageView) findViewById(R.id.pairs);
+        TextView title1 = (TextView) findViewById(R.id.audiovox);
+        // All eight tiles read "dickson", so they always show the same title. Only the description
+        // and the link key differ per tile.
+        title1.setText(prefs.getString("dickson", defaultValue));
+
+        image1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("folks", defaultValue));
+            }
+        });
+
+        TextView description3 = (TextView) findViewById(R.id.coward);
+        description3.setText(prefs.getString("spelled", defaultValue));
+        ImageView image2 = (ImageView) findViewById(R.id.fence);
+        TextView title2 = (TextView) findViewById(R.id.economies);
+        title2.setText(prefs.getString("dickson", defaultValue));
+
+        image2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("telephones", defaultValue));
+            }
+        });
+
+        TextView description4 = (TextView) findViewById(R.id.showroom);
+        description4.setText(prefs.getString("savanth", defaultValue));
+        ImageView image3 = (ImageView) findViewById(R.id.factory);
+        TextView title3 = (TextView) findViewById(R.id.faris);
+        title3.setText(prefs.getString("dickson", defaultValue));
+
+        image3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("tions", defaultValue));
+            }
+        });
+
+        TextView description5 = (TextView) findViewById(R.id.canterbury);
+        description5.setText(prefs.getString("islanders", defaultValue));
+        ImageView image4 = (ImageView) findViewById(R.id.movers);
+        TextView title4 = (TextView) findViewById(R.id.thangarajan);
+        title4.setText(prefs.getString("dickson", defaultValue));
+
+        image4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("jackie", defaultValue));
+            }
+        });
+
+        TextView description6 = (TextView) findViewById(R.id.reserved);
+        description6.setText(prefs.getString("pillar", defaultValue));
+        ImageView image5 = (ImageView) findViewById(R.id.sort);
+        TextView title5 = (TextView) findViewById(R.id.jumping);
+        title5.setText(prefs.getString("dickson", defaultValue));
+
+        image5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("reno", defaultValue));
+            }
+        });
+
+        TextView description7 = (TextView) findViewById(R.id.norwood);
+        description7.setText(prefs.getString("nightlife", defaultValue));
+        ImageView image6 = (ImageView) findViewById(R.id.barron);
+        TextView title6 = (TextView) findViewById(R.id.analysts);
+        title6.setText(prefs.getString("dickson", defaultValue));
+
+        image6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("editorial", defaultValue));
+            }
+        });
+
+        TextView description8 = (TextView) findViewById(R.id.industries);
+        description8.setText(prefs.getString("sampler", defaultValue));
+        ImageView image7 = (ImageView) findViewById(R.id.mukul);
+        TextView title7 = (TextView) findViewById(R.id.statutes);
+        title7.setText(prefs.getString("dickson", defaultValue));
+
+        image7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("shaheen", defaultValue));
+            }
+        });
+
+        TextView description9 = (TextView) findViewById(R.id.allergic);
+        description9.setText(prefs.getString("webcam", defaultValue));
+        ImageView image8 = (ImageView) findViewById(R.id.spades);
+        TextView title8 = (TextView) findViewById(R.id.hunters);
+        title8.setText(prefs.getString("dickson", defaultValue));
+
+        image8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                openLink(narinder.this, prefs.getString("forehead", defaultValue));
+            }
+        });
+
+        RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.mainLL);
+        int red = 0;
+        int green = 0;
+        int blue = 0;
+        // rgb(0, 0, 0) is black.
+        relativeLayout.setBackgroundColor(Color.rgb(red, green, blue));
+
+        // The config is JSON stored under "fellowship". Gson maps its keys onto the reduces fields
+        // by name.
+        String configGson = prefs.getString("fellowship", defaultValue);
+        reduces config = new Gson().fromJson(configGson, reduces.class);
+        // Null is replaced with "" so the jagath constructor never receives null.
+        if (config.fuji41 == null) {
+           config.fuji41 = "";
+        }
+        retains.abundant(narinder.this);
+        jagath adViewsConfig = new jagath(config.fuji41);
+        int buttonShowCount = retains.daaruk(this, category);
+        // Despite its name, this is a stored counter or flag, not a clock. The gate below passes
+        // only while it is 0 or negative, and 0 is also the value when the key is absent.
+        long now = prefs.getLong("jenna", 0);
+        // This defaults to false, so ads stay blocked until "gandharaj" has been stored as true.
+        boolean resumed = prefs.getBoolean("gandharaj", false);
+
+
+
+        // All four conditions must hold: both retains counts for this category are below their
+        // jagath limits, "jenna" is below 1, and "gandharaj" is true.
+        if (buttonShowCount < adViewsConfig.gowns &&
+                retains.fiber(this, category) < adViewsConfig.pooh &&
+                now < 1 &&
+                resumed
+                ) {
+            // deependu and safely run only when boards returns true, and always in this order.
+            if (retains.boards(narinder.this, category, adViewsConfig.discretion, adViewsConfig.bauer,
+                    adViewsConfig.currencies)) {
+                retains.deependu(adViewsConfig.surveying);
+                retains.safely(adViewsConfig.pete, narinder.this, adViewsConfig.teenager, category);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.vegas, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_share) {
+            final Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            // The package name is appended with no separator, so shareText must already end with
+            // whatever the receiving link needs.
+            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText + this.getPackageName());
+            sendIntent.setType(mimeType);
+            startActivity(sendIntent);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+
+
+        super.onResume();
+    }
+
+
+    /**
+     * Builds the URI from urlPrefix and the link, then looks for an activity in targetPackage that
+     * can view it. If no resolved activity belongs to that package, it opens shareText and the
+     * link instead, with no package filter.
+     */
+    public void openLink(Context ctx, String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + link));
+        boolean opened = false;
+        PackageManager pm = ctx.getPackageManager();
+        List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
+        for (ResolveInfo r : resInfo) {
+            // The loop stops at the first match, so only one activity is ever started.
+            if (r.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+                ActivityInfo a = r.activityInfo;
+                ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
+                // FLAG_ACTIVITY_NEW_TASK lets this work when ctx is not an Activity. setComponent
+                // makes the intent explicit, so it skips the chooser.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .setComponent(name);
+                ctx.startActivity(intent);
+                opened = true;
+                break;
+            }
+        }
+        if (!opened) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + link));
+            ctx.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        // Results are handed to retains.thrill unchanged. Nothing is handled here.
+        retains.thrill(requestCode, resultCode, data);
+
+    }
+}
