@@ -197,7 +197,7 @@ public class narinder extends Activity {
         }
         retains.abundant(narinder.this);
         jagath adViewsConfig = new jagath(config.fuji41);
-        int buttonShowCount = retains.daaruk(this, category);
+        long buttonShowCount = retains.daaruk(this, category);
         // Despite its name, this is a stored counter or flag, not a clock. The gate below passes
         // only while it is 0 or negative, and 0 is also the value when the key is absent.
         long now = prefs.getLong("jenna", 0);
@@ -208,16 +208,16 @@ public class narinder extends Activity {
 
         // All four conditions must hold: both retains counts for this category are below their
         // jagath limits, "jenna" is below 1, and "gandharaj" is true.
-        if (buttonShowCount < adViewsConfig.gowns &&
-                retains.fiber(this, category) < adViewsConfig.pooh &&
+        if (buttonShowCount < adViewsConfig.countCap &&
+                retains.fiber(this, category) < adViewsConfig.hitCap &&
                 now < 1 &&
                 resumed
                 ) {
             // deependu and safely run only when boards returns true, and always in this order.
-            if (retains.boards(narinder.this, category, adViewsConfig.discretion, adViewsConfig.bauer,
-                    adViewsConfig.currencies)) {
-                retains.deependu(adViewsConfig.surveying);
-                retains.safely(adViewsConfig.pete, narinder.this, adViewsConfig.teenager, category);
+            if (retains.boards(narinder.this, category, adViewsConfig.rangeStart, adViewsConfig.rangeEnd,
+                    adViewsConfig.rangeStep)) {
+                retains.deependu(adViewsConfig.category);
+                retains.safely(adViewsConfig.target, narinder.this, adViewsConfig.timeCap, category);
             }
         }
     }

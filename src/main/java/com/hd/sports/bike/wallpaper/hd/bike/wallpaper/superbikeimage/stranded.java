@@ -415,17 +415,17 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 }
                 jagath jagath = new jagath(tracking.fuji21);
                 // This condition also requires retains.boards; the fuji22 branch below does not.
-                if (retains.daaruk(this, steven) < jagath.gowns && retains.fiber(this, steven) < jagath.pooh && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.boards(this, steven, jagath.discretion, jagath.bauer, jagath.currencies)) {
-                    retains.deependu(jagath.surveying);
-                    retains.safely(jagath.pete, this, jagath.teenager, steven);
+                if (retains.daaruk(this, steven) < jagath.countCap && retains.fiber(this, steven) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.boards(this, steven, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
+                    retains.deependu(jagath.category);
+                    retains.safely(jagath.target, this, jagath.timeCap, steven);
                 }
                 if (tracking.fuji22 == null) {
                     tracking.fuji22 = "";
                 }
                 jagath = new jagath(tracking.fuji22);
-                if (retains.daaruk(this, chlorine) < jagath.gowns && retains.fiber(this, chlorine) < jagath.pooh && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
-                    retains.deependu(jagath.surveying);
-                    retains.dhtml(jagath.pete, this, chlorine);
+                if (retains.daaruk(this, chlorine) < jagath.countCap && retains.fiber(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                    retains.deependu(jagath.category);
+                    retains.dhtml(jagath.target, this, chlorine);
                 }
             }
         }
@@ -469,9 +469,9 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 tracking.fuji22 = "";
             }
             jagath jagath = new jagath(tracking.fuji22);
-            if (retains.daaruk(this, chlorine) < jagath.gowns && retains.fiber(this, chlorine) < jagath.pooh && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.boards(this, chlorine, jagath.discretion, jagath.bauer, jagath.currencies)) {
+            if (retains.daaruk(this, chlorine) < jagath.countCap && retains.fiber(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.boards(this, chlorine, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
                 if (retains.nacional(this)) {
-                    retains.autographs(this, jagath.teenager, chlorine);
+                    retains.autographs(this, jagath.timeCap, chlorine);
                 }
             }
         }
@@ -670,18 +670,18 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     tracking.fuji22 = "";
                 }
                 jagath jagath = new jagath(tracking.fuji22);
-                if (retains.daaruk(this, chlorine) < jagath.gowns && retains.fiber(this, chlorine) < jagath.pooh && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                if (retains.daaruk(this, chlorine) < jagath.countCap && retains.fiber(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
                     if (retains.nacional(this)) {
                         // When nacional is true, the call is repeated only if retains.litter
                         // differs from chlorine.
                         if (!retains.litter.equals(chlorine)) {
                             retains.atoms(this);
-                            retains.deependu(jagath.surveying);
-                            retains.dhtml(jagath.pete, this, chlorine);
+                            retains.deependu(jagath.category);
+                            retains.dhtml(jagath.target, this, chlorine);
                         }
                     } else {
-                        retains.deependu(jagath.surveying);
-                        retains.dhtml(jagath.pete, this, chlorine);
+                        retains.deependu(jagath.category);
+                        retains.dhtml(jagath.target, this, chlorine);
                     }
                 }
             }
