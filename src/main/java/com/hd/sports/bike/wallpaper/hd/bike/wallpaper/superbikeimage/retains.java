@@ -432,7 +432,7 @@ public class retains {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String key = new Date(System.currentTimeMillis()).toString();
-                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + opened;
+                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + litter;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                                     final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                                     editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -442,7 +442,7 @@ public class retains {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String key = new Date(System.currentTimeMillis()).toString();
-                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + opened;
+                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + litter;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                                     final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                                     editor.putLong(beer, 1 + prefs.getLong(beer, 0));
