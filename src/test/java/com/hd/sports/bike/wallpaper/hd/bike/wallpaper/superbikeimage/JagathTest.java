@@ -1,0 +1,41 @@
+package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class JagathTest {
+    private static void assertEmpty(String raw) {
+        jagath rule = new jagath(raw);
+        assertEquals(raw, 0, rule.countCap + rule.timeCap + rule.hitCap + rule.rangeStart + rule.rangeEnd + rule.rangeStep);
+        assertEquals(raw, "", rule.category + rule.target);
+    }
+
+    @Test
+    public void eightFieldsGiveARule() {
+        jagath rule = new jagath("3, 5000,2,0,10,1,Cat,x");
+        assertEquals(3, rule.countCap);
+        assertEquals(5000, rule.timeCap);
+        assertEquals(2, rule.hitCap);
+        assertEquals(0, rule.rangeStart);
+        assertEquals(10, rule.rangeEnd);
+        assertEquals(1, rule.rangeStep);
+        assertEquals("cat", rule.category);
+        assertEquals("x", rule.target);
+    }
+
+    @Test
+    public void fewerFieldsOrANonNumberAmongTheFirstThreeGiveTheEmptyRule() {
+        assertEmpty("");
+        assertEmpty("1,2,3,4,5,6,c");
+        assertEmpty("1,2,3,4,5,6,,");
+        assertEmpty("1,x,3,4,5,6,c,t");
+        assertEmpty("1,2,3, ,5,6,c,t");
+    }
+
+    @Test
+    public void rangeEndIsFlooredAtOne() {
+        assertEquals(1, new jagath("1,0,1,0,0,1,c,t").rangeEnd);
+        assertEquals(1, new jagath("1,0,1,0,-4,1,c,t").rangeEnd);
+    }
+}
