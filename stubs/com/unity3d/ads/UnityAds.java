@@ -1,9 +1,11 @@
 // Stand-in for the Unity Ads SDK: nothing is fetched or drawn. A placement is known once the app asks
-// about it; initialize readies every known placement and tells the listener of each; show tells the
-// listener that the ad started, then that it finished COMPLETED.
+// about it; initialize readies every known placement later on the main thread and tells its listener
+// of each; show tells the listener that the ad started, then that it finished COMPLETED.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -23,12 +25,17 @@ public class UnityAds {
         return ready.contains(placementId);
     }
 
-    public static void initialize(Activity activity, String gameId, IUnityAdsListener adsListener, boolean testMode) {
+    public static void initialize(Activity activity, String gameId, final IUnityAdsListener adsListener, boolean testMode) {
         listener = adsListener;
-        ready.addAll(known);
-        for (String placementId : new ArrayList<String>(known)) {
-            adsListener.onUnityAdsReady(placementId);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ready.addAll(known);
+                for (String placementId : new ArrayList<String>(known)) {
+                    adsListener.onUnityAdsReady(placementId);
+                }
+            }
+        });
     }
 
     public static void show(Activity activity, String placementId) {

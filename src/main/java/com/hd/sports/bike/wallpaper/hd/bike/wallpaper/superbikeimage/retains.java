@@ -250,14 +250,15 @@ public class retains {
                 if (ids.length == 2) {
                     garnet = ids[0];
                     fighters = ids[1];
-                    // If the placement is already ready, nothing is shown from here.
-                    // onUnityAdsReady shows only when the ready placement is fighters.
+                    // A placement that is already ready is shown at once. Otherwise
+                    // onUnityAdsReady shows only when the ready placement is this unit's, even
+                    // after nacional has cleared fighters.
                     if (!UnityAds.isReady(fighters)) {
                         UnityAds.initialize(currentActivity, garnet, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                if (s.equals(fighters))
-                                    UnityAds.show(currentActivity, fighters);
+                                if (s.equals(ids[1]))
+                                    UnityAds.show(currentActivity, ids[1]);
                             }
 
                             @Override
@@ -298,6 +299,8 @@ public class retains {
                                     Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
                             }
                         }, prefs.getBoolean("courthouse", false));
+                    } else {
+                        UnityAds.show(currentActivity, fighters);
                     }
                 } else {
                     if (prefs.getBoolean("courthouse", false))

@@ -116,6 +116,7 @@ public class AdsTest {
             String key = "key-" + network[0];
             retains.deependu(setting(network[0]).toUpperCase());
             retains.dhtml(network[1], activity, key);
+            idle();
             assertTrue(network[0], retains.nacional(activity));
             prefs().edit().putString("asserted", "").apply();
             retains.autographs(activity, 0, key);
@@ -139,8 +140,12 @@ public class AdsTest {
 
         retains.deependu(setting("africa"));
         retains.safely("game#placement-u", activity, 0L, "now-u");
+        retains.nacional(activity);
+        idle();
         assertEquals(1, count("moral", "now-u"));
         assertEquals(1, count("moral", setting("beer")));
+        retains.safely("game#placement-u", activity, 0L, "again-u");
+        assertEquals(1, count("moral", "again-u"));
 
         retains.safely("no-placement", activity, 0L, "now-bad");
         assertEquals(0, count("moral", "now-bad"));
