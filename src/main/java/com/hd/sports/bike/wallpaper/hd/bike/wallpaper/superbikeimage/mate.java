@@ -23,6 +23,7 @@ public class mate extends Activity {
     long delayMillis;
     Bundle extras;
     String resultKey;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class mate extends Activity {
 
         // Closes with an OK result once the delay has passed.
         if (delayMillis > 0L) {
-            new CountDownTimer(delayMillis, delayMillis) {
+            timer = new CountDownTimer(delayMillis, delayMillis) {
                 public void onTick(long tick) {
                 }
 
@@ -89,6 +90,9 @@ public class mate extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen left before the delay passed must not be finished later.
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

@@ -452,6 +452,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         try {
             stream = getResources().openRawResource(wallpaperIds.get(id));
             setWallpaper(stream);
+            stream.close();
             setResult(RESULT_OK);
             sarasota();
         } catch (IOException e) {
@@ -548,13 +549,13 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             case R.id.roll:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     int position1 = gallery.getSelectedItemPosition();
-                    saveWallpaperToDownloads(position1);
-                    nominal();
+                    if (saveWallpaperToDownloads(position1))
+                        nominal();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (order()) {
                         int position1 = gallery.getSelectedItemPosition();
-                        saveWallpaperToDownloads(position1);
-                        nominal();
+                        if (saveWallpaperToDownloads(position1))
+                            nominal();
                     } else {
                         farms = 1;
                         sander();
@@ -588,6 +589,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         wStream = getResources().openRawResource(wallpaperIds.get(position));
         bmp = BitmapFactory.decodeStream(wStream);
         try {
+            wStream.close();
             File f = new File(getCacheDir(), chandan);
             f.mkdirs();
             FileOutputStream out = new FileOutputStream(f + garfield + curiosity + messiah + subsystem);
@@ -694,8 +696,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             if (farms == 1) {
                 int position1 = gallery.getSelectedItemPosition();
-                saveWallpaperToDownloads(position1);
-                nominal();
+                if (saveWallpaperToDownloads(position1))
+                    nominal();
             }
             if (farms == 2) {
                 int position2 = gallery.getSelectedItemPosition();
@@ -711,9 +713,9 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * position indexes both wallpaperIds and the disregard name array, so both arrays must line up
-     * as loaded by quake.
+     * as loaded by quake. Returns false when the copy failed.
      */
-    private void saveWallpaperToDownloads(int position) {
+    private boolean saveWallpaperToDownloads(int position) {
         Bitmap bmp = null;
         InputStream wStream = null;
         wStream = getResources().openRawResource(wallpaperIds.get(position));
@@ -729,29 +731,37 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 getResources().getIdentifier(imagesUri,
                         transfer, getPackageName()));
         try {
+            wStream.close();
             misty(ins, pictureFile);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
     String soumil;
     /**
-     * The parent directories are created first. The file is opened in append mode, so writing to
-     * an existing name adds bytes after its current content. Both streams are closed only when no
-     * exception is thrown.
+     * The parent directories are created first. The file is written anew, so saving to an
+     * existing name replaces its content. Both streams are closed, also when an exception is
+     * thrown.
      */
     public void misty(InputStream in, File dstFile) throws IOException {
-        dstFile.getParentFile().mkdirs();
-        dstFile.createNewFile();
-        FileOutputStream out = new FileOutputStream(dstFile, true);
-        byte[] buffer = new byte[1024];
-        int len;
-        // Copying stops at the first read that returns 0 or -1.
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        FileOutputStream out = null;
+        try {
+            dstFile.getParentFile().mkdirs();
+            dstFile.createNewFile();
+            out = new FileOutputStream(dstFile);
+            byte[] buffer = new byte[1024];
+            int len;
+            // Copying stops at the first read that returns 0 or -1.
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            if (out != null)
+                out.close();
         }
-        in.close();
-        out.close();
     }
 
     private void typepad(File file) {
