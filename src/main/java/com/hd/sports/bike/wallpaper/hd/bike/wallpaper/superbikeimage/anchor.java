@@ -132,22 +132,22 @@ public class anchor extends Activity {
         if (config.fuji31 == null) {
             config.fuji31 = "";
         }
-        retains.abundant(this);
+        retains.init(this);
         jagath primaryConfig = new jagath(config.fuji31);
         // All five tests must pass. The "jenna" test stops this from firing once a store launch
         // from the primary button has been counted.
-        if (retains.daaruk(this, this.primaryKey) < primaryConfig.countCap
-                && retains.fiber(this, this.primaryKey) < primaryConfig.hitCap
+        if (retains.showsToday(this, this.primaryKey) < primaryConfig.countCap
+                && retains.clicksToday(this, this.primaryKey) < primaryConfig.hitCap
                 && this.prefs.getLong("jenna", 0L) < 1L
                 && this.prefs.getBoolean("gandharaj", false)
-                && retains.boards(this, this.primaryKey,
+                && retains.isDue(this, this.primaryKey,
                 primaryConfig.rangeStart, primaryConfig.rangeEnd,
                 primaryConfig.rangeStep)) {
             showSecondary = true;
         }
         // The "indrakanta" text and the rating bar appear only while no tertiaryKey count exists,
         // the primary rule did not fire, no store launch is counted and "merge" is below 5.
-        if (retains.daaruk(this, this.tertiaryKey) != 0L || showSecondary || this.jennaCount >= 1L || this.mergeCount >= 5L) {
+        if (retains.showsToday(this, this.tertiaryKey) != 0L || showSecondary || this.jennaCount >= 1L || this.mergeCount >= 5L) {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("weaker", ""));
         } else {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("indrakanta", ""));
@@ -158,7 +158,7 @@ public class anchor extends Activity {
             }
             new jagath(cfg.fuji32);
             boolean canShowFeatured = (!this.prefs.getBoolean("gandharaj", false)
-                    || retains.daaruk(this, this.tertiaryKey) == 0L)
+                    || retains.showsToday(this, this.tertiaryKey) == 0L)
                     && this.rideCount + this.goodwillCount > cfg.chars
                     && cfg.justify.equals(this.expectedJustify);
             // Either test hides the secondary button and centres the primary one. Each such
@@ -185,20 +185,20 @@ public class anchor extends Activity {
         ((TextView) findViewById(R.id.abhyudaya)).setText(this.prefs.getString("drought", ""));
         ((TextView) findViewById(R.id.sweeping)).setText(this.prefs.getString("butterfly", ""));
         if (showSecondary) {
-            retains.deependu(primaryConfig.category);
-            retains.safely(primaryConfig.target, this, primaryConfig.timeCap, this.primaryKey);
+            retains.setAdType(primaryConfig.category);
+            retains.loadAndShow(primaryConfig.target, this, primaryConfig.timeCap, this.primaryKey);
         }
         if (config.fuji32 == null) {
             config.fuji32 = "";
         }
         jagath secondaryConfig = new jagath(config.fuji32);
-        // Same gate as the primary rule except the boards range check.
-        if (retains.daaruk(this, this.secondaryKey) < secondaryConfig.countCap
-                && retains.fiber(this, this.secondaryKey) < secondaryConfig.hitCap
+        // Same gate as the primary rule except the isDue range check.
+        if (retains.showsToday(this, this.secondaryKey) < secondaryConfig.countCap
+                && retains.clicksToday(this, this.secondaryKey) < secondaryConfig.hitCap
                 && this.prefs.getLong("jenna", 0L) < 1L
                 && this.prefs.getBoolean("gandharaj", false)) {
-            retains.deependu(secondaryConfig.category);
-            retains.dhtml(secondaryConfig.target, this, this.secondaryKey);
+            retains.setAdType(secondaryConfig.category);
+            retains.preload(secondaryConfig.target, this, this.secondaryKey);
         }
     }
 
@@ -218,15 +218,15 @@ public class anchor extends Activity {
             boolean showSecondary = false;
             if (this.resumeCount > 1L) {
                 // Stay only if "asserted" equals stateA or homeState, or equals returnState while
-                // retains.monoclonal equals primaryKey. Any other value finishes the activity
+                // retains.shownKey equals primaryKey. Any other value finishes the activity
                 // below.
                 if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.stateA)) {
                     showSecondary = true;
                 } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.returnState)) {
-                    if (retains.monoclonal.equals(this.primaryKey)) {
+                    if (retains.shownKey.equals(this.primaryKey)) {
                         showSecondary = true;
                     } else {
-                        retains.monoclonal.equals(this.secondaryKey);
+                        retains.shownKey.equals(this.secondaryKey);
                     }
                 } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.homeState)) {
                     showSecondary = true;
@@ -238,21 +238,21 @@ public class anchor extends Activity {
                     config.fuji32 = "";
                 }
                 jagath ruleConfig = new jagath(config.fuji32);
-                if (retains.daaruk(this, this.secondaryKey) < ruleConfig.countCap
-                        && retains.fiber(this, this.secondaryKey) < ruleConfig.hitCap
+                if (retains.showsToday(this, this.secondaryKey) < ruleConfig.countCap
+                        && retains.clicksToday(this, this.secondaryKey) < ruleConfig.hitCap
                         && this.prefs.getLong("jenna", 0L) < 1L
                         && this.prefs.getBoolean("gandharaj", false)) {
-                    // When nacional holds and secondaryKey equals retains.litter, nothing is
+                    // When isPreloaded holds and secondaryKey equals retains.preloadedKey, nothing is
                     // started.
-                    if (retains.nacional(this)) {
-                        if (!retains.litter.equals(this.secondaryKey)) {
-                            retains.atoms(this);
-                            retains.deependu(ruleConfig.category);
-                            retains.dhtml(ruleConfig.target, this, this.secondaryKey);
+                    if (retains.isPreloaded(this)) {
+                        if (!retains.preloadedKey.equals(this.secondaryKey)) {
+                            retains.release(this);
+                            retains.setAdType(ruleConfig.category);
+                            retains.preload(ruleConfig.target, this, this.secondaryKey);
                         }
                     } else {
-                        retains.deependu(ruleConfig.category);
-                        retains.dhtml(ruleConfig.target, this, this.secondaryKey);
+                        retains.setAdType(ruleConfig.category);
+                        retains.preload(ruleConfig.target, this, this.secondaryKey);
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class anchor extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        retains.thrill(requestCode, resultCode, data);
+        retains.onCountdownResult(requestCode, resultCode, data);
     }
 
     // Opens the app page in the store app whose package is stored in prefs, or in the browser otherwise.
@@ -330,16 +330,16 @@ public class anchor extends Activity {
                 config.fuji32 = "";
             }
             jagath ruleConfig = new jagath(config.fuji32);
-            // Finishes unless every gate passes and nacional holds.
-            if (retains.daaruk(this.activity, anchor.this.secondaryKey) >= ruleConfig.countCap
-                    || retains.fiber(this.activity, anchor.this.secondaryKey) >= ruleConfig.hitCap
+            // Finishes unless every gate passes and isPreloaded holds.
+            if (retains.showsToday(this.activity, anchor.this.secondaryKey) >= ruleConfig.countCap
+                    || retains.clicksToday(this.activity, anchor.this.secondaryKey) >= ruleConfig.hitCap
                     || anchor.this.prefs.getLong("jenna", 0L) >= 1L
                     || !anchor.this.prefs.getBoolean("gandharaj", false)
-                    || !retains.boards(this.activity, anchor.this.secondaryKey,
+                    || !retains.isDue(this.activity, anchor.this.secondaryKey,
                     ruleConfig.rangeStart, ruleConfig.rangeEnd, ruleConfig.rangeStep)) {
                 this.activity.finish();
-            } else if (retains.nacional(this.activity)) {
-                retains.autographs(this.activity, ruleConfig.timeCap, anchor.this.secondaryKey);
+            } else if (retains.isPreloaded(this.activity)) {
+                retains.showPreloaded(this.activity, ruleConfig.timeCap, anchor.this.secondaryKey);
             } else {
                 this.activity.finish();
             }
@@ -361,7 +361,7 @@ public class anchor extends Activity {
             // Opens the store at most once: "jenna" is raised after the launch, and this test
             // needs jennaCount below 1. If the launch throws, nothing is counted and the screen
             // closes.
-            if (retains.daaruk(this.activity, anchor.this.tertiaryKey) == 0L
+            if (retains.showsToday(this.activity, anchor.this.tertiaryKey) == 0L
                     && this.activity.jennaCount < 1L
                     && this.activity.mergeCount < 5L) {
                 try {

@@ -195,9 +195,9 @@ public class narinder extends Activity {
         if (config.fuji41 == null) {
            config.fuji41 = "";
         }
-        retains.abundant(narinder.this);
+        retains.init(narinder.this);
         jagath adViewsConfig = new jagath(config.fuji41);
-        long buttonShowCount = retains.daaruk(this, category);
+        long buttonShowCount = retains.showsToday(this, category);
         // Despite its name, this is a stored counter or flag, not a clock. The gate below passes
         // only while it is 0 or negative, and 0 is also the value when the key is absent.
         long now = prefs.getLong("jenna", 0);
@@ -209,15 +209,15 @@ public class narinder extends Activity {
         // All four conditions must hold: both retains counts for this category are below their
         // jagath limits, "jenna" is below 1, and "gandharaj" is true.
         if (buttonShowCount < adViewsConfig.countCap &&
-                retains.fiber(this, category) < adViewsConfig.hitCap &&
+                retains.clicksToday(this, category) < adViewsConfig.hitCap &&
                 now < 1 &&
                 resumed
                 ) {
-            // deependu and safely run only when boards returns true, and always in this order.
-            if (retains.boards(narinder.this, category, adViewsConfig.rangeStart, adViewsConfig.rangeEnd,
+            // setAdType and loadAndShow run only when isDue returns true, and always in this order.
+            if (retains.isDue(narinder.this, category, adViewsConfig.rangeStart, adViewsConfig.rangeEnd,
                     adViewsConfig.rangeStep)) {
-                retains.deependu(adViewsConfig.category);
-                retains.safely(adViewsConfig.target, narinder.this, adViewsConfig.timeCap, category);
+                retains.setAdType(adViewsConfig.category);
+                retains.loadAndShow(adViewsConfig.target, narinder.this, adViewsConfig.timeCap, category);
             }
         }
     }
@@ -296,8 +296,8 @@ public class narinder extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Results are handed to retains.thrill unchanged. Nothing is handled here.
-        retains.thrill(requestCode, resultCode, data);
+        // Results are handed to retains.onCountdownResult unchanged. Nothing is handled here.
+        retains.onCountdownResult(requestCode, resultCode, data);
 
     }
 }

@@ -21,10 +21,10 @@ import java.sql.Date;
 public class retains {
 
     /**
-     * This is the AdMob slot preloaded by dhtml and checked by nacional. admobAd is the separate
-     * slot used by safely.
+     * The AdMob slot filled by preload and checked by isPreloaded. admobAd is the separate slot
+     * used by loadAndShow.
      */
-    public static com.google.android.gms.ads.InterstitialAd framework;
+    public static com.google.android.gms.ads.InterstitialAd preloadedAdmobAd;
     private static com.google.android.gms.ads.InterstitialAd admobAd;
     private static InterstitialAd facebookInterstitialAd;
     private static Activity pendingActivity;
@@ -33,45 +33,45 @@ public class retains {
     private static SharedPreferences prefs;
     private static AdRequest adRequest;
     /**
-     * When true, freshmen shows the ad loaded by safely (admobAd, facebookInterstitialAd,
-     * fighters). When false, it shows the one preloaded by dhtml (framework, facebookInterstitial,
-     * freestyle).
+     * When true, showPending shows the ad loaded by loadAndShow (admobAd, facebookInterstitialAd,
+     * unityPlacementId). When false, it shows the one that preload loaded (preloadedAdmobAd,
+     * preloadedFacebookAd, preloadedPlacementId).
      */
     private static boolean showImmediately;
-    private static InterstitialAd facebookInterstitial;
+    private static InterstitialAd preloadedFacebookAd;
     private static int requestCode;
     private static String countDefault;
     private static String dateSeparator;
     private static Context activityContext;
     private static String logSuffix;
     private static String empty;
-    public static String monoclonal;
-    public static String opened;
-    public static String litter;
-    public static String sapan;
+    public static String shownKey;
+    public static String loadedKey;
+    public static String preloadedKey;
+    public static String lastKey;
     private static String facebookType;
     private static String admobType;
     private static String unityType;
     private static String adType;
     private static int loadCount;
     /**
-     * garnet and fighters hold the Unity game and placement ids for safely. cluster and freestyle
-     * hold them for dhtml.
+     * unityGameId and unityPlacementId hold the Unity game and placement ids for loadAndShow.
+     * preloadedGameId and preloadedPlacementId hold them for preload.
      */
-    public static String garnet = "";
-    public static String fighters = "";
-    public static String cluster = "";
-    public static String freestyle = "";
+    public static String unityGameId = "";
+    public static String unityPlacementId = "";
+    public static String preloadedGameId = "";
+    public static String preloadedPlacementId = "";
     private static String lastUnitId;
 
 
-    public static void deependu(String type) {
+    public static void setAdType(String type) {
         // Only adType is lowercased. The stored type names are compared as-is with equals, so they
         // must already be lowercase to match any branch.
         adType = type.toLowerCase();
     }
 
-    public static void abundant(Activity activity) {
+    public static void init(Activity activity) {
         // This runs only once, as long as facebookType is still null, so loadCount is reset only
         // on the first call. It must run before any method that builds a dated key or compares
         // adType.
@@ -92,15 +92,15 @@ public class retains {
     }
 
     /**
-     * Reads today's "patrons" count for the key, which is raised by autographs and belmont. It
+     * Reads today's "patrons" count for the key, which is raised by showPreloaded and showLoaded. It
      * returns 0 when none is stored.
      */
-    public static long daaruk(Activity currentActivity1, String key) {
-        // Before abundant has run, dateSeparator is null and building this key throws. Once set,
+    public static long showsToday(Activity activity, String key) {
+        // Before init has run, dateSeparator is null and building this key throws. Once set,
         // the java.sql.Date text yyyy-mm-dd becomes yyyymmdd, so each day gets a fresh key and the
         // count starts again at 0.
         final String newKey = "patrons" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + key;
-        prefs = currentActivity1.getSharedPreferences("encarta", Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(newKey, 0));
     }
 
@@ -108,14 +108,14 @@ public class retains {
      * Reads today's "moral" count for the key, which is raised by the click and Unity finish
      * listeners. It returns 0 when none is stored.
      */
-    public static long fiber(Activity currentActivity1, String key) {
+    public static long clicksToday(Activity activity, String key) {
         final String newKey = "moral" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + key;
-        prefs = currentActivity1.getSharedPreferences("encarta", Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(newKey, 0));
     }
 
-    public static Boolean boards(Activity activity1, String keyIn, Long maxIn, Long everyIn, Long limitIn) {
-        prefs = activity1.getSharedPreferences("encarta", Context.MODE_PRIVATE);
+    public static Boolean isDue(Activity activity, String keyIn, Long maxIn, Long everyIn, Long limitIn) {
+        prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         final String key = "hatch" + keyIn;
         // This count has no date in its key, so unlike the "patrons" and "moral" counters it keeps
@@ -123,7 +123,7 @@ public class retains {
         Long count = Long.valueOf(prefs.getLong(key, 0)) + 1;
         editor.putLong(key, count);
         editor.apply();
-        prefs = activity1.getSharedPreferences("encarta", Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         Long total = prefs.getLong("renowned" + keyIn, 0);
         // The modulo is only reached once count exceeds maxIn, but then everyIn 0 throws
         // ArithmeticException. Null Long arguments throw on unboxing.
@@ -139,18 +139,18 @@ public class retains {
 
     /**
      * Loads an interstitial and shows it as soon as it arrives. For AdMob this goes through
-     * belmont, which counts the show; for Facebook the ad is shown directly without that count.
+     * showLoaded, which counts the show; for Facebook the ad is shown directly without that count.
      * Every exception, including one from a null adType, is swallowed here.
      */
-    public static void safely(final String unitId, final Activity activity, final Long eagerValue, final String adKey) {
+    public static void loadAndShow(final String unitId, final Activity activity, final Long eagerValue, final String adKey) {
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             activityContext = activity;
-            // The click listeners read opened when they fire, not when they are created. A later
-            // call to safely therefore credits clicks to the newest key.
-            opened = adKey;
-            sapan = adKey;
+            // The click listeners read loadedKey when they fire, not when they are created. A later
+            // call to loadAndShow therefore credits clicks to the newest key.
+            loadedKey = adKey;
+            lastKey = adKey;
             lastUnitId = lastUnitId;
             loadCount++;
             if (adType.equals(admobType)) {
@@ -161,9 +161,9 @@ public class retains {
                     @Override
                     public void onAdLoaded() {
                         if (admobAd != null) {
-                            // currentActivity is read at callback time, so a safely or dhtml call
+                            // currentActivity is read at callback time, so a loadAndShow or preload call
                             // made in the meantime changes which activity is used.
-                            belmont(currentActivity, eagerValue, adKey);
+                            showLoaded(currentActivity, eagerValue, adKey);
                         }
                     }
 
@@ -181,10 +181,10 @@ public class retains {
                     @Override
                     public void onAdLeftApplication() {
                         // Each click raises two daily "moral" counters: one for the ad key and one
-                        // for the key name stored under "beer". fiber reads these back.
+                        // for the key name stored under "beer". clicksToday reads these back.
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String key = new Date(System.currentTimeMillis()).toString();
-                        final String newKey = "moral" + key.replace(dateSeparator, empty) + opened;
+                        final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                         final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                         editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -229,7 +229,7 @@ public class retains {
                     public void onAdClicked(Ad ad) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String key = new Date(System.currentTimeMillis()).toString();
-                        final String newKey = "moral" + key.replace(dateSeparator, empty) + opened;
+                        final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                         final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                         editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -245,16 +245,16 @@ public class retains {
             } else if (adType.equals(unityType)) {
                 // Unity unit ids hold the game id and the placement id separated by '#'
                 final String ids[] = unitId.split("#");
-                garnet = "";
-                fighters = "";
+                unityGameId = "";
+                unityPlacementId = "";
                 if (ids.length == 2) {
-                    garnet = ids[0];
-                    fighters = ids[1];
+                    unityGameId = ids[0];
+                    unityPlacementId = ids[1];
                     // A placement that is already ready is shown at once. Otherwise
                     // onUnityAdsReady shows only when the ready placement is this unit's, even
-                    // after nacional has cleared fighters.
-                    if (!UnityAds.isReady(fighters)) {
-                        UnityAds.initialize(currentActivity, garnet, new IUnityAdsListener() {
+                    // after isPreloaded has cleared unityPlacementId.
+                    if (!UnityAds.isReady(unityPlacementId)) {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 if (s.equals(ids[1]))
@@ -273,7 +273,7 @@ public class retains {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String key = new Date(System.currentTimeMillis()).toString();
-                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + opened;
+                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                                     final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                                     editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -283,7 +283,7 @@ public class retains {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String key = new Date(System.currentTimeMillis()).toString();
-                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + opened;
+                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                                     final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                                     editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -300,7 +300,7 @@ public class retains {
                             }
                         }, prefs.getBoolean("courthouse", false));
                     } else {
-                        UnityAds.show(currentActivity, fighters);
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("courthouse", false))
@@ -315,25 +315,25 @@ public class retains {
     }
 
     /**
-     * Preloads an interstitial without showing it. autographs shows it later through freshmen once
-     * nacional reports it ready.
+     * Preloads an interstitial without showing it. showPreloaded shows it later through showPending once
+     * isPreloaded reports it ready.
      */
-    public static void dhtml(final String unitId, final Activity activity, String adKey) {
+    public static void preload(final String unitId, final Activity activity, String adKey) {
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             activityContext = activity;
             lastUnitId = lastUnitId;
-            litter = adKey;
-            sapan = adKey;
-            // loadCount is shared with safely, so nacional's zero check passes after either kind
+            preloadedKey = adKey;
+            lastKey = adKey;
+            // loadCount is shared with loadAndShow, so isPreloaded's zero check passes after either kind
             // of load.
             loadCount++;
             if (adType.equals(admobType)) {
-                framework = new com.google.android.gms.ads.InterstitialAd(activity);
-                framework.setAdUnitId(unitId);
+                preloadedAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                preloadedAdmobAd.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
-                framework.setAdListener(new AdListener() {
+                preloadedAdmobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -353,7 +353,7 @@ public class retains {
                     public void onAdLeftApplication() {
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String key = new Date(System.currentTimeMillis()).toString();
-                        final String newKey = "moral" + key.replace(dateSeparator, empty) + litter;
+                        final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                         final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                         editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -366,10 +366,10 @@ public class retains {
 
                     }
                 });
-                framework.loadAd(adRequest);
+                preloadedAdmobAd.loadAd(adRequest);
             } else if (adType.equals(facebookType)) {
-                facebookInterstitial = new InterstitialAd(activity, unitId);
-                facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                preloadedFacebookAd = new InterstitialAd(activity, unitId);
+                preloadedFacebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial displayed callback
@@ -395,7 +395,7 @@ public class retains {
                     public void onAdClicked(Ad ad) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         final String key = new Date(System.currentTimeMillis()).toString();
-                        final String newKey = "moral" + key.replace(dateSeparator, empty) + litter;
+                        final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                         final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                         editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -407,19 +407,19 @@ public class retains {
                     public void onLoggingImpression(Ad ad) {
                     }
                 });
-                facebookInterstitial.loadAd();
+                preloadedFacebookAd.loadAd();
             } else if (adType.equals(unityType)) {
                 // Unity unit ids hold the game id and the placement id separated by '#'
                 final String ids[] = unitId.split("#");
-                cluster = "";
-                freestyle = "";
+                preloadedGameId = "";
+                preloadedPlacementId = "";
                 if (ids.length == 2) {
-                    cluster = ids[0];
-                    freestyle = ids[1];
+                    preloadedGameId = ids[0];
+                    preloadedPlacementId = ids[1];
                     // The listener registered here has an empty onUnityAdsReady, so readiness is
-                    // only polled by nacional.
-                    if (!UnityAds.isReady(freestyle))
-                        UnityAds.initialize(currentActivity, cluster, new IUnityAdsListener() {
+                    // only polled by isPreloaded.
+                    if (!UnityAds.isReady(preloadedPlacementId))
+                        UnityAds.initialize(currentActivity, preloadedGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -435,7 +435,7 @@ public class retains {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String key = new Date(System.currentTimeMillis()).toString();
-                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + litter;
+                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                                     final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                                     editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -445,7 +445,7 @@ public class retains {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     final String key = new Date(System.currentTimeMillis()).toString();
-                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + litter;
+                                    final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
                                     final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
                                     editor.putLong(beer, 1 + prefs.getLong(beer, 0));
@@ -479,9 +479,9 @@ public class retains {
 
     /**
      * Returns true only for the activity class that made the last load call, and only once
-     * something has been loaded. With the Unity type, this also clears the ids used by safely.
+     * something has been loaded. With the Unity type, this also clears the ids used by loadAndShow.
      */
-    public static boolean nacional(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (currentActivity == null)
             return false;
         if (activity == null)
@@ -493,19 +493,19 @@ public class retains {
             if (loadCount == 0)
                 return false;
             if (adType.equals(admobType)) {
-                if (framework == null)
+                if (preloadedAdmobAd == null)
                     return false;
-                return framework.isLoaded();
+                return preloadedAdmobAd.isLoaded();
             } else if (adType.equals(facebookType)) {
-                if (facebookInterstitial == null)
+                if (preloadedFacebookAd == null)
                     return false;
-                return facebookInterstitial.isAdLoaded();
+                return preloadedFacebookAd.isAdLoaded();
             } else if (adType.equals(unityType)) {
-                // These are cleared before the check, so a later freshmen with showImmediately set
+                // These are cleared before the check, so a later showPending with showImmediately set
                 // would show an empty placement id.
-                garnet = "";
-                fighters = "";
-                return UnityAds.isReady(freestyle);
+                unityGameId = "";
+                unityPlacementId = "";
+                return UnityAds.isReady(preloadedPlacementId);
             } else {
                 if (prefs.getBoolean("courthouse", false))
                     Toast.makeText(applicationContext, prefs.getString("omar", empty), Toast.LENGTH_LONG).show();
@@ -519,23 +519,23 @@ public class retains {
     }
 
     /**
-     * Shows the ad preloaded by dhtml. currentActivity must already be set by safely or dhtml;
+     * Shows the ad that preload loaded. currentActivity must already be set by loadAndShow or preload;
      * otherwise the null dereference is caught and only logged.
      */
-    public static void autographs(Activity activity, long eagerValue, String key) {
+    public static void showPreloaded(Activity activity, long eagerValue, String key) {
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         showImmediately = false;
         try {
             pendingActivity = activity;
             applicationContext = activity.getApplicationContext();
             // A different activity class gets the "akalpa" toast and returns early, before the
-            // "patrons" count, so declined shows are not counted. daaruk reads that count back.
+            // "patrons" count, so declined shows are not counted. showsToday reads that count back.
             if (!currentActivity.getLocalClassName().equals(pendingActivity.getLocalClassName())) {
                 if (prefs.getBoolean("courthouse", false))
                     Toast.makeText(applicationContext, prefs.getString("akalpa", empty), Toast.LENGTH_LONG).show();
                 return;
             }
-            monoclonal = key;
+            shownKey = key;
             final SharedPreferences.Editor editor = prefs.edit();
             final String keyDate = new Date(System.currentTimeMillis()).toString();
             final String newKey = "patrons" + keyDate.replace(dateSeparator, empty) + key;
@@ -544,7 +544,7 @@ public class retains {
             editor.putLong(beer, 1 + prefs.getLong(beer, 0));
             editor.apply();
             prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
-            // A nonzero eagerValue launches mate first. The ad then waits for thrill to get
+            // A nonzero eagerValue launches mate first. The ad then waits for onCountdownResult to get
             // RESULT_OK under requestCode. Zero shows it at once.
             if (eagerValue != 0) {
                 final Intent intent = new Intent(applicationContext, mate.class);
@@ -552,7 +552,7 @@ public class retains {
                 intent.putExtra("dioxide", prefs.getString("dioxide", empty));
                 pendingActivity.startActivityForResult(intent, requestCode);
             } else
-                freshmen();
+                showPending();
 
         } catch (Exception e) {
             Log.e("isps", e.getMessage() + logSuffix);
@@ -562,14 +562,14 @@ public class retains {
     }
 
     /**
-     * The immediate path reached from safely's AdMob onAdLoaded. It counts the show like
-     * autographs, but never checks the activity class and launches mate from currentActivity.
+     * The immediate path reached from loadAndShow's AdMob onAdLoaded. It counts the show like
+     * showPreloaded, but never checks the activity class and launches mate from currentActivity.
      */
-    public static void belmont(Activity activity, long eagerValue, String adKey) {
+    public static void showLoaded(Activity activity, long eagerValue, String adKey) {
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
         showImmediately = true;
         try {
-            monoclonal = adKey;
+            shownKey = adKey;
             final SharedPreferences.Editor editor = prefs.edit();
             final String key = new Date(System.currentTimeMillis()).toString();
             final String newKey = "patrons" + key.replace(dateSeparator, empty) + adKey;
@@ -579,7 +579,7 @@ public class retains {
             editor.apply();
             prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
             if (eagerValue != 0) {
-                // "asserted" is set to the "conform" value before mate starts. freshmen overwrites
+                // "asserted" is set to the "conform" value before mate starts. showPending overwrites
                 // it with "thames" just before the ad shows.
                 prefs.edit().putString("asserted", prefs.getString("conform", empty)).apply();
                 final Intent intent = new Intent(activityContext, mate.class);
@@ -587,7 +587,7 @@ public class retains {
                 intent.putExtra("dioxide", prefs.getString("dioxide", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else
-                freshmen();
+                showPending();
         } catch (Exception e) {
             if (prefs.getBoolean("courthouse", false))
                 Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -598,18 +598,18 @@ public class retains {
      * AdMob references are only cleared, while Facebook ads are destroyed but their fields stay
      * non-null. Unity holds nothing to release here. A null adType returns without a toast.
      */
-    public static void atoms(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adType == null)
                 return;
             if (adType.equals(admobType)) {
-                if (framework != null)
-                    framework = null;
+                if (preloadedAdmobAd != null)
+                    preloadedAdmobAd = null;
                 if (admobAd != null)
                     admobAd = null;
             } else if (adType.equals(facebookType)) {
-                if (facebookInterstitial != null)
-                    facebookInterstitial.destroy();
+                if (preloadedFacebookAd != null)
+                    preloadedFacebookAd.destroy();
                 if (facebookInterstitialAd != null)
                     facebookInterstitialAd.destroy();
             } else if (adType.equals(unityType)) {
@@ -631,48 +631,48 @@ public class retains {
      * Must be fed from the host activity's onActivityResult. Any result other than RESULT_OK drops
      * the pending ad without showing it.
      */
-    static void thrill(int localRequestCode, int resultCode, Intent data) {
+    static void onCountdownResult(int localRequestCode, int resultCode, Intent data) {
         if (localRequestCode == requestCode)
             if (resultCode == Activity.RESULT_OK)
-                freshmen();
+                showPending();
     }
 
     /**
      * Uses the static prefs from the last call that set it, so it needs one of the public methods
      * to have run first. For Unity, it shows without checking readiness.
      */
-    static void freshmen() {
+    static void showPending() {
         try {
-            final String conformal = prefs.getString("thames", empty);
+            final String shownState = prefs.getString("thames", empty);
             if (adType.equals(admobType)) {
                 if (showImmediately) {
                     if (admobAd != null) {
                         // "asserted" is written only when an ad object exists, right before it is
                         // shown.
-                        prefs.edit().putString("asserted", conformal).apply();
+                        prefs.edit().putString("asserted", shownState).apply();
                         admobAd.show();
                     }
-                } else if (framework != null) {
-                    prefs.edit().putString("asserted", conformal).apply();
-                    framework.show();
+                } else if (preloadedAdmobAd != null) {
+                    prefs.edit().putString("asserted", shownState).apply();
+                    preloadedAdmobAd.show();
                 }
             } else if (adType.equals(facebookType)) {
                 if (showImmediately) {
                     if (facebookInterstitialAd != null) {
-                        prefs.edit().putString("asserted", conformal).apply();
+                        prefs.edit().putString("asserted", shownState).apply();
                         facebookInterstitialAd.show();
                     }
-                } else if (facebookInterstitial != null) {
-                    prefs.edit().putString("asserted", conformal).apply();
-                    facebookInterstitial.show();
+                } else if (preloadedFacebookAd != null) {
+                    prefs.edit().putString("asserted", shownState).apply();
+                    preloadedFacebookAd.show();
                 }
             } else if (adType.equals(unityType)) {
                 if (showImmediately) {
-                    prefs.edit().putString("asserted", conformal).apply();
-                    UnityAds.show(currentActivity, fighters);
+                    prefs.edit().putString("asserted", shownState).apply();
+                    UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("asserted", conformal).apply();
-                    UnityAds.show(currentActivity, freestyle);
+                    prefs.edit().putString("asserted", shownState).apply();
+                    UnityAds.show(currentActivity, preloadedPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("courthouse", false))

@@ -173,7 +173,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             e.printStackTrace();
         }
         avoid = 0;
-        retains.abundant(this);
+        retains.init(this);
         // nextInt(beats) + 1 gives 1..beats. For example, beats = 10 gives 1..10. portsmouth
         // compares this value against the stored convicted threshold.
         verses = new Random().nextInt(beats) + 1;
@@ -414,18 +414,18 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     tracking.fuji21 = "";
                 }
                 jagath jagath = new jagath(tracking.fuji21);
-                // This condition also requires retains.boards; the fuji22 branch below does not.
-                if (retains.daaruk(this, steven) < jagath.countCap && retains.fiber(this, steven) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.boards(this, steven, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
-                    retains.deependu(jagath.category);
-                    retains.safely(jagath.target, this, jagath.timeCap, steven);
+                // This condition also requires retains.isDue; the fuji22 branch below does not.
+                if (retains.showsToday(this, steven) < jagath.countCap && retains.clicksToday(this, steven) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, steven, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
+                    retains.setAdType(jagath.category);
+                    retains.loadAndShow(jagath.target, this, jagath.timeCap, steven);
                 }
                 if (tracking.fuji22 == null) {
                     tracking.fuji22 = "";
                 }
                 jagath = new jagath(tracking.fuji22);
-                if (retains.daaruk(this, chlorine) < jagath.countCap && retains.fiber(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
-                    retains.deependu(jagath.category);
-                    retains.dhtml(jagath.target, this, chlorine);
+                if (retains.showsToday(this, chlorine) < jagath.countCap && retains.clicksToday(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                    retains.setAdType(jagath.category);
+                    retains.preload(jagath.target, this, chlorine);
                 }
             }
         }
@@ -461,8 +461,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Applies the same fuji22 gate as portsmouth, plus the boards check, and acts only when
-     * retains.nacional is true.
+     * Applies the same fuji22 gate as portsmouth, plus the isDue check, and acts only when
+     * retains.isPreloaded is true.
      */
     private void reflector() {
             tracking = new Gson().fromJson(prefs.getString("fellowship", virtues), reduces.class);
@@ -470,9 +470,9 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 tracking.fuji22 = "";
             }
             jagath jagath = new jagath(tracking.fuji22);
-            if (retains.daaruk(this, chlorine) < jagath.countCap && retains.fiber(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.boards(this, chlorine, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
-                if (retains.nacional(this)) {
-                    retains.autographs(this, jagath.timeCap, chlorine);
+            if (retains.showsToday(this, chlorine) < jagath.countCap && retains.clicksToday(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, chlorine, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
+                if (retains.isPreloaded(this)) {
+                    retains.showPreloaded(this, jagath.timeCap, chlorine);
                 }
             }
         }
@@ -621,7 +621,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      */
     @Override
     protected void onDestroy() {
-        retains.atoms(this);
+        retains.release(this);
         super.onDestroy();
         if (previewLoader != null && previewLoader.getStatus() != AsyncTask.Status.FINISHED) {
             previewLoader.cancel(true);
@@ -672,18 +672,18 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     tracking.fuji22 = "";
                 }
                 jagath jagath = new jagath(tracking.fuji22);
-                if (retains.daaruk(this, chlorine) < jagath.countCap && retains.fiber(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
-                    if (retains.nacional(this)) {
-                        // When nacional is true, the call is repeated only if retains.litter
+                if (retains.showsToday(this, chlorine) < jagath.countCap && retains.clicksToday(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                    if (retains.isPreloaded(this)) {
+                        // When isPreloaded is true, the call is repeated only if retains.preloadedKey
                         // differs from chlorine.
-                        if (!retains.litter.equals(chlorine)) {
-                            retains.atoms(this);
-                            retains.deependu(jagath.category);
-                            retains.dhtml(jagath.target, this, chlorine);
+                        if (!retains.preloadedKey.equals(chlorine)) {
+                            retains.release(this);
+                            retains.setAdType(jagath.category);
+                            retains.preload(jagath.target, this, chlorine);
                         }
                     } else {
-                        retains.deependu(jagath.category);
-                        retains.dhtml(jagath.target, this, chlorine);
+                        retains.setAdType(jagath.category);
+                        retains.preload(jagath.target, this, chlorine);
                     }
                 }
             }
@@ -708,7 +708,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int I, int R, Intent D) {
-        retains.thrill(I,R,D);
+        retains.onCountdownResult(I,R,D);
     }
 
     /**

@@ -36,10 +36,10 @@ public class AdsTest {
         }).get();
         assertEquals(1, count("patrons", setting("amateur")));
         assertEquals(1, count("patrons", setting("beer")));
-        assertEquals(setting("amateur"), retains.monoclonal);
+        assertEquals(setting("amateur"), retains.shownKey);
         assertEquals(setting("thames"), setting("asserted"));
-        assertEquals(setting("dylan"), retains.litter);
-        assertTrue(retains.nacional(activity));
+        assertEquals(setting("dylan"), retains.preloadedKey);
+        assertTrue(retains.isPreloaded(activity));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class AdsTest {
         }).get();
         assertFalse(prefs().getBoolean("gandharaj", true));
         assertEquals(0, count("patrons", setting("amateur")));
-        assertFalse(retains.nacional(activity));
+        assertFalse(retains.isPreloaded(activity));
     }
 
     @Test
@@ -90,22 +90,22 @@ public class AdsTest {
         Intent toAnchor = shadowOf(gallery.get()).getNextStartedActivity();
         gallery.pause();
         Robolectric.buildActivity(anchor.class, toAnchor).setup();
-        assertFalse(retains.nacional(gallery.get()));
+        assertFalse(retains.isPreloaded(gallery.get()));
 
         gallery.resume();
-        assertTrue(retains.nacional(gallery.get()));
-        assertEquals(setting("dylan"), retains.litter);
-        com.google.android.gms.ads.InterstitialAd loaded = retains.framework;
+        assertTrue(retains.isPreloaded(gallery.get()));
+        assertEquals(setting("dylan"), retains.preloadedKey);
+        com.google.android.gms.ads.InterstitialAd loaded = retains.preloadedAdmobAd;
         gallery.pause().resume();
-        assertSame(loaded, retains.framework);
+        assertSame(loaded, retains.preloadedAdmobAd);
     }
 
     @Test
     public void closingTheGalleryReleasesItsAd() {
         ActivityController<stranded> gallery = launchWith(n -> n.fuji22 = rule(0, "underoath", "gallery-unit"));
-        assertNotNull(retains.framework);
+        assertNotNull(retains.preloadedAdmobAd);
         gallery.pause().stop().destroy();
-        assertNull(retains.framework);
+        assertNull(retains.preloadedAdmobAd);
     }
 
     @Test
@@ -114,12 +114,12 @@ public class AdsTest {
         String[][] networks = {{"underoath", "unit-a"}, {"gyms", "unit-f"}, {"africa", "game#placement-u"}};
         for (String[] network : networks) {
             String key = "key-" + network[0];
-            retains.deependu(setting(network[0]).toUpperCase());
-            retains.dhtml(network[1], activity, key);
+            retains.setAdType(setting(network[0]).toUpperCase());
+            retains.preload(network[1], activity, key);
             idle();
-            assertTrue(network[0], retains.nacional(activity));
+            assertTrue(network[0], retains.isPreloaded(activity));
             prefs().edit().putString("asserted", "").apply();
-            retains.autographs(activity, 0, key);
+            retains.showPreloaded(activity, 0, key);
             assertEquals(network[0], setting("thames"), setting("asserted"));
             assertEquals(1, count("patrons", key));
         }
@@ -129,51 +129,51 @@ public class AdsTest {
     @Test
     public void loadAndShowCountsAdMobShowsAndUnityFinishes() {
         stranded activity = launch().get();
-        retains.deependu(setting("underoath"));
-        retains.safely("unit-a", activity, 0L, "now-a");
+        retains.setAdType(setting("underoath"));
+        retains.loadAndShow("unit-a", activity, 0L, "now-a");
         assertEquals(1, count("patrons", "now-a"));
         assertEquals(setting("thames"), setting("asserted"));
 
-        retains.deependu(setting("gyms"));
-        retains.safely("unit-f", activity, 0L, "now-f");
+        retains.setAdType(setting("gyms"));
+        retains.loadAndShow("unit-f", activity, 0L, "now-f");
         assertEquals(0, count("patrons", "now-f"));
 
-        retains.deependu(setting("africa"));
-        retains.safely("game#placement-u", activity, 0L, "now-u");
-        retains.nacional(activity);
+        retains.setAdType(setting("africa"));
+        retains.loadAndShow("game#placement-u", activity, 0L, "now-u");
+        retains.isPreloaded(activity);
         idle();
         assertEquals(1, count("moral", "now-u"));
         assertEquals(1, count("moral", setting("beer")));
-        retains.safely("game#placement-u", activity, 0L, "again-u");
+        retains.loadAndShow("game#placement-u", activity, 0L, "again-u");
         assertEquals(1, count("moral", "again-u"));
 
-        retains.safely("no-placement", activity, 0L, "now-bad");
+        retains.loadAndShow("no-placement", activity, 0L, "now-bad");
         assertEquals(0, count("moral", "now-bad"));
     }
 
     @Test
     public void anUnknownCategoryLoadsNothing() {
         stranded activity = launch().get();
-        retains.deependu("none");
-        retains.dhtml("unit", activity, "key");
-        retains.safely("unit", activity, 0L, "key");
-        assertFalse(retains.nacional(activity));
+        retains.setAdType("none");
+        retains.preload("unit", activity, "key");
+        retains.loadAndShow("unit", activity, 0L, "key");
+        assertFalse(retains.isPreloaded(activity));
         assertEquals(0, count("patrons", "key"));
     }
 
     @Test
     public void onlyTheActivityClassThatLoadedMayShow() {
         stranded activity = launch().get();
-        assertFalse(retains.nacional(activity));
+        assertFalse(retains.isPreloaded(activity));
         activity.findViewById(R.id.finished).performClick();
         Activity other = Robolectric.buildActivity(anchor.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        retains.deependu(setting("underoath"));
-        retains.dhtml("unit", other, "key");
-        assertTrue(retains.nacional(other));
-        assertFalse(retains.nacional(activity));
+        retains.setAdType(setting("underoath"));
+        retains.preload("unit", other, "key");
+        assertTrue(retains.isPreloaded(other));
+        assertFalse(retains.isPreloaded(activity));
 
         String asserted = setting("asserted");
-        retains.autographs(activity, 0, "key");
+        retains.showPreloaded(activity, 0, "key");
         assertEquals(0, count("patrons", "key"));
         assertEquals(asserted, setting("asserted"));
     }
@@ -181,15 +181,15 @@ public class AdsTest {
     @Test
     public void thrillShowsOnlyForItsRequestCodeAndAnOkResult() {
         stranded activity = launch().get();
-        retains.deependu(setting("gyms"));
-        retains.dhtml("unit", activity, "key");
-        retains.autographs(activity, 500, "key");
+        retains.setAdType(setting("gyms"));
+        retains.preload("unit", activity, "key");
+        retains.showPreloaded(activity, 500, "key");
         int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
         String asserted = setting("asserted");
-        retains.thrill(requestCode + 1, Activity.RESULT_OK, null);
-        retains.thrill(requestCode, Activity.RESULT_CANCELED, null);
+        retains.onCountdownResult(requestCode + 1, Activity.RESULT_OK, null);
+        retains.onCountdownResult(requestCode, Activity.RESULT_CANCELED, null);
         assertEquals(asserted, setting("asserted"));
-        retains.thrill(requestCode, Activity.RESULT_OK, null);
+        retains.onCountdownResult(requestCode, Activity.RESULT_OK, null);
         assertEquals(setting("thames"), setting("asserted"));
     }
 
@@ -198,14 +198,14 @@ public class AdsTest {
         stranded activity = launch().get();
         boolean[] fired = new boolean[7];
         for (int call = 1; call <= 6; call++) {
-            fired[call] = retains.boards(activity, "paced", 2L, 3L, 1L);
+            fired[call] = retains.isDue(activity, "paced", 2L, 3L, 1L);
         }
         assertArrayEquals(new boolean[] {false, false, false, true, false, false, true}, fired);
         assertEquals(6, prefs().getLong("hatchpaced", 0));
 
         prefs().edit().putLong("renownedpaced", 1).apply();
         for (int call = 7; call <= 9; call++) {
-            assertFalse(retains.boards(activity, "paced", 2L, 3L, 1L));
+            assertFalse(retains.isDue(activity, "paced", 2L, 3L, 1L));
         }
     }
 
@@ -214,10 +214,10 @@ public class AdsTest {
         stranded activity = launch().get();
         String yesterday = new java.sql.Date(System.currentTimeMillis() - 86400000L).toString().replace("-", "");
         prefs().edit().putLong("patrons" + yesterday + "key", 4).putLong("moral" + yesterday + "key", 4).apply();
-        assertEquals(0, retains.daaruk(activity, "key"));
-        assertEquals(0, retains.fiber(activity, "key"));
+        assertEquals(0, retains.showsToday(activity, "key"));
+        assertEquals(0, retains.clicksToday(activity, "key"));
         prefs().edit().putLong(today("patrons", "key"), 2).putLong(today("moral", "key"), 3).apply();
-        assertEquals(2, retains.daaruk(activity, "key"));
-        assertEquals(3, retains.fiber(activity, "key"));
+        assertEquals(2, retains.showsToday(activity, "key"));
+        assertEquals(3, retains.clicksToday(activity, "key"));
     }
 }

@@ -85,8 +85,8 @@ final class Apps {
      * FileProvider's roots (each test has its own cache folder).
      */
     static void reset() {
-        for (String field : new String[] {"currentActivity", "pendingActivity", "adType", "framework", "admobAd",
-                "facebookInterstitial", "facebookInterstitialAd", "litter", "monoclonal", "opened"}) {
+        for (String field : new String[] {"currentActivity", "pendingActivity", "adType", "preloadedAdmobAd", "admobAd",
+                "preloadedFacebookAd", "facebookInterstitialAd", "preloadedKey", "shownKey", "loadedKey"}) {
             ReflectionHelpers.setStaticField(retains.class, field, null);
         }
         ReflectionHelpers.setStaticField(retains.class, "loadCount", 0);
