@@ -51,220 +51,220 @@ import java.util.Random;
 
 public class stranded extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener
 {
-    reduces tracking;
-    reduces note;
-    middleware holder;
-    middleware dushyanta;
-    String virtues;
-    String flyer;
-    String suppl;
-    String musicals;
-    String rajas;
-    String steven;
-    String chlorine;
-    String omissions;
-    String giants;
-    String category;
-    String pressed;
-    String sanjay;
-    String nadal;
-    String scouts;
-    String archives;
-    String bistro;
-    String specimen;
-    String pradyun;
-    String dramatic;
-    String curiosity;
-    String chandan;
-    String messiah;
-    String leah;
-    String edwin;
-    String garfield;
-    String subsystem;
-    String genie;
-    String ranjan;
-    String evans;
-    String dollar;
-    String jonah;
-    String transfer;
-    String puff;
-    String fulfilling;
-    String veera;
-    long polski;
-    long weights;
-    long verses;
+    reduces config;
+    reduces defaults;
+    middleware storedNode;
+    middleware remoteNode;
+    String empty;
+    String numberDefault;
+    String formatKey;
+    String fourierKey;
+    String launchState;
+    String launchKey;
+    String galleryKey;
+    String primaryKey;
+    String secondaryKey;
+    String moreAppsKey;
+    String skillKey;
+    String nelsonState;
+    String flagsDefault;
+    String databasePath;
+    String returnState;
+    String countdownState;
+    String debugToken;
+    String defaultDebugToken;
+    String logSuffix;
+    String imageName;
+    String shareFolder;
+    String extensionSeparator;
+    String fileNamePrefix;
+    String inevitableValue;
+    String pathSeparator;
+    String shareExtension;
+    String saveExtension;
+    String morningsValue;
+    String foolValue;
+    String encounterValue;
+    String expectedJustify;
+    String resourceType;
+    String chooserTitle;
+    String homeState;
+    String moreAppsState;
+    long defaultVersion;
+    long tommyValue;
+    long launchDraw;
     reduces mLocalConfig;
-    long verbs = 0;
+    long resumeCount = 0;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    long shift = 0;
-    boolean hates;
+    long galleryAdCount = 0;
+    boolean skipPreview;
     private Gallery gallery;
     private ArrayList<Integer> thumbnailIds;
     private ArrayList<Integer> wallpaperIds;
-    int avoid = 0;
+    int viewCount = 0;
     private PreviewLoader previewLoader;
     private Bitmap previewBitmap;
     private ImageView previewView;
-    int beats;
-    int tirthankara;
-    Long targeted;
-    boolean regret;
-    FirebaseDatabase correct;
-    DatabaseReference yang;
+    int drawBound;
+    int permissionRequestCode;
+    Long remoteVersion;
+    boolean remoteAnswered;
+    FirebaseDatabase database;
+    DatabaseReference versionReference;
     boolean educ;
-    int farms;
-    Long serenity;
+    int pendingAction;
+    Long storedVersion;
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        verbs = 0;
-        shift = 0;
+        resumeCount = 0;
+        galleryAdCount = 0;
         prefs = getSharedPreferences("encarta", 0);
         editor = prefs.edit();
-        suhrid();
-        virtues = "";
-        flyer = prefs.getString("worksheet", virtues);
-        nadal = prefs.getString("determines", virtues);
-        sanjay = prefs.getString("nelson", virtues);
-        suppl = prefs.getString("format", virtues);
-        musicals = prefs.getString("fourier", virtues);
-        rajas = prefs.getString("suryansh", virtues);
-        steven = prefs.getString("amateur", virtues);
-        chlorine = prefs.getString("dylan", virtues);
-        fulfilling = prefs.getString("ruhan", virtues);
-        omissions = prefs.getString("constitute", virtues);
-        giants = prefs.getString("optimistic", virtues);
-        veera = prefs.getString("adhita", virtues);
-        category = prefs.getString("kinda", virtues);
-        pressed = prefs.getString("skill", virtues);
-        scouts = prefs.getString("connector", virtues);
-        archives = prefs.getString("thames", virtues);
-        bistro = prefs.getString("conform", virtues);
-        specimen = prefs.getString("shady", virtues);
-        pradyun = prefs.getString("disk", virtues);
-        dramatic = prefs.getString("vajra", virtues);
-        curiosity = prefs.getString("smaran", virtues);
-        chandan = prefs.getString("flies", virtues);
-        messiah = prefs.getString("cavalry", virtues);
-        leah = prefs.getString("promotion", virtues);
-        edwin = prefs.getString("inevitable", virtues);
-        garfield = prefs.getString("stderr", virtues);
-        subsystem = prefs.getString("obtain", virtues);
-        genie = prefs.getString("sennheiser", virtues);
-        ranjan = prefs.getString("mornings", virtues);
-        evans = prefs.getString("fool", virtues);
-        dollar = prefs.getString("encounter", virtues);
-        nadal = prefs.getString("determines", virtues);
-        jonah = prefs.getString("carson", virtues);
-        transfer = prefs.getString("clint", virtues);
-        puff = prefs.getString("maintain", virtues);
+        loadSettings();
+        empty = "";
+        numberDefault = prefs.getString("worksheet", empty);
+        flagsDefault = prefs.getString("determines", empty);
+        nelsonState = prefs.getString("nelson", empty);
+        formatKey = prefs.getString("format", empty);
+        fourierKey = prefs.getString("fourier", empty);
+        launchState = prefs.getString("suryansh", empty);
+        launchKey = prefs.getString("amateur", empty);
+        galleryKey = prefs.getString("dylan", empty);
+        homeState = prefs.getString("ruhan", empty);
+        primaryKey = prefs.getString("constitute", empty);
+        secondaryKey = prefs.getString("optimistic", empty);
+        moreAppsState = prefs.getString("adhita", empty);
+        moreAppsKey = prefs.getString("kinda", empty);
+        skillKey = prefs.getString("skill", empty);
+        databasePath = prefs.getString("connector", empty);
+        returnState = prefs.getString("thames", empty);
+        countdownState = prefs.getString("conform", empty);
+        debugToken = prefs.getString("shady", empty);
+        defaultDebugToken = prefs.getString("disk", empty);
+        logSuffix = prefs.getString("vajra", empty);
+        imageName = prefs.getString("smaran", empty);
+        shareFolder = prefs.getString("flies", empty);
+        extensionSeparator = prefs.getString("cavalry", empty);
+        fileNamePrefix = prefs.getString("promotion", empty);
+        inevitableValue = prefs.getString("inevitable", empty);
+        pathSeparator = prefs.getString("stderr", empty);
+        shareExtension = prefs.getString("obtain", empty);
+        saveExtension = prefs.getString("sennheiser", empty);
+        morningsValue = prefs.getString("mornings", empty);
+        foolValue = prefs.getString("fool", empty);
+        encounterValue = prefs.getString("encounter", empty);
+        flagsDefault = prefs.getString("determines", empty);
+        expectedJustify = prefs.getString("carson", empty);
+        resourceType = prefs.getString("clint", empty);
+        chooserTitle = prefs.getString("maintain", empty);
         // parseLong and parseInt throw NumberFormatException when the stored value is empty or not
-        // numeric. "kamik" also feeds beats, which must be positive or nextInt below throws
+        // numeric. "kamik" also feeds drawBound, which must be positive or nextInt below throws
         // IllegalArgumentException.
-        polski = Long.parseLong(prefs.getString("kamik", flyer));
-        weights = Long.parseLong(prefs.getString("tommy", flyer));
-        beats = Integer.parseInt(prefs.getString("kamik", flyer));
-        beats = Integer.parseInt(prefs.getString("kamik", flyer));
+        defaultVersion = Long.parseLong(prefs.getString("kamik", numberDefault));
+        tommyValue = Long.parseLong(prefs.getString("tommy", numberDefault));
+        drawBound = Integer.parseInt(prefs.getString("kamik", numberDefault));
+        drawBound = Integer.parseInt(prefs.getString("kamik", numberDefault));
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        avoid = 0;
+        viewCount = 0;
         retains.init(this);
-        // nextInt(beats) + 1 gives 1..beats. For example, beats = 10 gives 1..10. portsmouth
+        // nextInt(drawBound) + 1 gives 1..drawBound. For example, drawBound = 10 gives 1..10. applyConfig
         // compares this value against the stored convicted threshold.
-        verses = new Random().nextInt(beats) + 1;
+        launchDraw = new Random().nextInt(drawBound) + 1;
         editor = prefs.edit();
-        editor.putString("asserted", rajas);
+        editor.putString("asserted", launchState);
         editor.putLong("roots", 1L + prefs.getLong("roots", 0));
         editor.putLong("ride", 0);
         editor.putLong("goodwill", 0);
         editor.putLong("merge", 0);
-        // Each category key gets its own independent 1..beats draw on every launch.
-        long rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + suppl, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + musicals, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + steven, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + chlorine, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + omissions, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + giants, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + category, rand);
-        rand = new Random().nextInt(beats) + 1;
-        editor.putLong("renowned" + pressed, rand);
+        // Each category key gets its own independent 1..drawBound draw on every launch.
+        long rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + formatKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + fourierKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + launchKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + galleryKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + primaryKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + secondaryKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + moreAppsKey, rand);
+        rand = new Random().nextInt(drawBound) + 1;
+        editor.putLong("renowned" + skillKey, rand);
         editor.putBoolean("gandharaj", true);
         editor.putBoolean("courthouse", false);
-        editor.putString("dioxide", prefs.getString("hesitate", virtues));
-        // Written with apply(), so prefs is re-fetched before expecting() and later reads use the
+        editor.putString("dioxide", prefs.getString("hesitate", empty));
+        // Written with apply(), so prefs is re-fetched before buildGallery() and later reads use the
         // same instance.
         editor.apply();
         prefs = getSharedPreferences("encarta", 0);
         // The UI is built before the network check, so the gallery shows even when the remote path
         // fails.
-        expecting();
+        buildGallery();
         Gson gson = new Gson();
-        String json = prefs.getString("fellowship", virtues);
-        holder = new middleware();
-        serenity = 0L;
+        String json = prefs.getString("fellowship", empty);
+        storedNode = new middleware();
+        storedVersion = 0L;
         // "fellowship" holds the last stored snapshot and "aires" its version. When there is no
-        // snapshot, serenity stays 0 and a default one is written locally.
-        if (!json.equals(virtues)) {
-            holder.homework = gson.fromJson(json, reduces.class);
-            serenity = prefs.getLong("aires", 0);
-            holder.allowed = serenity;
+        // snapshot, storedVersion stays 0 and a default one is written locally.
+        if (!json.equals(empty)) {
+            storedNode.homework = gson.fromJson(json, reduces.class);
+            storedVersion = prefs.getLong("aires", 0);
+            storedNode.allowed = storedVersion;
         }
-        // After breaking(), serenity equals polski, so the offline branches below still reach
-        // portsmouth().
-        if (serenity == 0) {
-            breaking();
-            serenity = polski;
+        // After storeDefaultConfig(), storedVersion equals defaultVersion, so the offline branches below still reach
+        // applyConfig().
+        if (storedVersion == 0) {
+            storeDefaultConfig();
+            storedVersion = defaultVersion;
         }
-        if (spam()) {
+        if (isOnline()) {
             try {
-                if (punita(this)) {
-                    targeted = null;
-                    correct = FirebaseDatabase.getInstance();
-                    yang = correct.getReference(scouts + prefs.getString("spies", virtues)).child("allowed");
-                    regret = false;
-                    // A single read of the remote version. The path is scouts plus the stored
-                    // "spies" suffix and must match the path used by hyderabad() and hannah().
-                    correct.getReference(scouts + prefs.getString("spies", virtues)).child("allowed").addListenerForSingleValueEvent(new ValueEventListener() {
+                if (isPlayServicesAvailable(this)) {
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    versionReference = database.getReference(databasePath + prefs.getString("spies", empty)).child("allowed");
+                    remoteAnswered = false;
+                    // A single read of the remote version. The path is databasePath plus the stored
+                    // "spies" suffix and must match the path used by pushDefaultConfig() and fetchConfig().
+                    database.getReference(databasePath + prefs.getString("spies", empty)).child("allowed").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            regret = true;
-                            targeted = dataSnapshot.getValue(Long.class);
+                            remoteAnswered = true;
+                            remoteVersion = dataSnapshot.getValue(Long.class);
                             // A missing remote value means nothing is published yet, so the
                             // default is pushed and the local default version is assumed.
-                            if (targeted == null) {
-                                hyderabad();
-                                targeted = new Long(polski);
+                            if (remoteVersion == null) {
+                                pushDefaultConfig();
+                                remoteVersion = new Long(defaultVersion);
                             }
                             // Matching versions, or the value 999 when the local version is at
-                            // least polski, reuse the stored snapshot. Any other remote version
-                            // triggers a full refetch in hannah().
-                            if (targeted.longValue() == serenity.longValue())
-                                portsmouth();
-                            else if (targeted == 999 && serenity >= polski)
-                                portsmouth();
+                            // least defaultVersion, reuse the stored snapshot. Any other remote version
+                            // triggers a full refetch in fetchConfig().
+                            if (remoteVersion.longValue() == storedVersion.longValue())
+                                applyConfig();
+                            else if (remoteVersion == 999 && storedVersion >= defaultVersion)
+                                applyConfig();
                             else
-                                hannah();
+                                fetchConfig();
                         }
                         @Override
                         public void onCancelled(DatabaseError error) {
-                            regret = true;
+                            remoteAnswered = true;
                             SharedPreferences sp = getSharedPreferences("encarta", 0);
                             boolean dbg = sp.getBoolean("courthouse", false);
                             if (dbg)
                                 Toast.makeText(stranded.this, error.getMessage(), Toast.LENGTH_LONG).show();
-                            if (serenity >= polski) portsmouth();
+                            if (storedVersion >= defaultVersion) applyConfig();
                         }
                     });
                 }
@@ -273,23 +273,23 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     boolean dbg = sp.getBoolean("courthouse", false);
                     if (dbg)
                         Toast.makeText(this, "purnendu", Toast.LENGTH_LONG).show();
-                    if (serenity >= polski)  portsmouth();
+                    if (storedVersion >= defaultVersion)  applyConfig();
                 }
             }
-            catch (Exception erx) {
+            catch (Exception e) {
                 SharedPreferences sp = getSharedPreferences("encarta", 0);
                 boolean dbg = sp.getBoolean("courthouse", false);
                 if (dbg)
-                    Toast.makeText(this, erx.getMessage(), Toast.LENGTH_LONG).show();
-                if (serenity >= polski)           portsmouth();
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+                if (storedVersion >= defaultVersion)           applyConfig();
             }
-        } else if (serenity >= polski) {
-            portsmouth();
+        } else if (storedVersion >= defaultVersion) {
+            applyConfig();
         }
     }
 
-    private void sander() {
-        int REQUEST_CODE_PERMISSION_MULTIPLE = tirthankara;
+    private void requestStoragePermission() {
+        int REQUEST_CODE_PERMISSION_MULTIPLE = permissionRequestCode;
         String[] PERMISSIONS_MULTIPLE = new String[]{
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
@@ -301,60 +301,60 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Builds the same default record as breaking(), but writes it to the remote path instead of
+     * Builds the same default record as storeDefaultConfig(), but writes it to the remote path instead of
      * the preferences.
      */
-    private void hyderabad() {
-        note = new reduces();
-        note.convicted = Long.parseLong(prefs.getString("smritiman", virtues));
-        note.flows = 0;
-        note.trump = Long.parseLong(prefs.getString("plumbing", virtues));
-        note.clayton = Long.parseLong(prefs.getString("granite", virtues));
-        note.chars = Long.parseLong(prefs.getString("uninsured", virtues));
-        note.justify = prefs.getString("maheepati", virtues);
-        note.marks = prefs.getString("cutter", virtues);
-        note.nevada = prefs.getString("scots", virtues);
-        note.indonesian = pradyun;
-        note.fuji11 = virtues;
-        note.fuji12 = virtues;
-        note.fuji21 = virtues;
-        note.fuji22 = virtues;
-        note.fuji31 = virtues;
-        note.fuji32 = virtues;
-        note.fuji41 = virtues;
-        note.fuji42 = virtues;
+    private void pushDefaultConfig() {
+        defaults = new reduces();
+        defaults.convicted = Long.parseLong(prefs.getString("smritiman", empty));
+        defaults.flows = 0;
+        defaults.trump = Long.parseLong(prefs.getString("plumbing", empty));
+        defaults.clayton = Long.parseLong(prefs.getString("granite", empty));
+        defaults.chars = Long.parseLong(prefs.getString("uninsured", empty));
+        defaults.justify = prefs.getString("maheepati", empty);
+        defaults.marks = prefs.getString("cutter", empty);
+        defaults.nevada = prefs.getString("scots", empty);
+        defaults.indonesian = defaultDebugToken;
+        defaults.fuji11 = empty;
+        defaults.fuji12 = empty;
+        defaults.fuji21 = empty;
+        defaults.fuji22 = empty;
+        defaults.fuji31 = empty;
+        defaults.fuji32 = empty;
+        defaults.fuji41 = empty;
+        defaults.fuji42 = empty;
         middleware middleware = new middleware();
-        middleware.allowed = polski;
-        middleware.homework = note;
-        correct.getReference(scouts + prefs.getString("spies", virtues)).setValue(middleware);
+        middleware.allowed = defaultVersion;
+        middleware.homework = defaults;
+        database.getReference(databasePath + prefs.getString("spies", empty)).setValue(middleware);
     }
 
     /**
-     * Stores the default snapshot locally with version polski. onCreate relies on this so that
-     * portsmouth() always finds a "fellowship" value.
+     * Stores the default snapshot locally with version defaultVersion. onCreate relies on this so that
+     * applyConfig() always finds a "fellowship" value.
      */
-    private void breaking() {
-        note = new reduces();
-        note.convicted = Long.parseLong(prefs.getString("smritiman", virtues));
-        note.flows = 0;
-        note.trump = Long.parseLong(prefs.getString("plumbing", virtues));
-        note.clayton = Long.parseLong(prefs.getString("granite", virtues));
-        note.chars = Long.parseLong(prefs.getString("uninsured", virtues));
-        note.justify = prefs.getString("maheepati", virtues);
-        note.marks = prefs.getString("cutter", virtues);
-        note.nevada = prefs.getString("scots", virtues);
-        note.indonesian = pradyun;
-        note.fuji11 = virtues;
-        note.fuji12 = virtues;
-        note.fuji21 = virtues;
-        note.fuji22 = virtues;
-        note.fuji31 = virtues;
-        note.fuji32 = virtues;
-        note.fuji41 = virtues;
-        note.fuji42 = virtues;
+    private void storeDefaultConfig() {
+        defaults = new reduces();
+        defaults.convicted = Long.parseLong(prefs.getString("smritiman", empty));
+        defaults.flows = 0;
+        defaults.trump = Long.parseLong(prefs.getString("plumbing", empty));
+        defaults.clayton = Long.parseLong(prefs.getString("granite", empty));
+        defaults.chars = Long.parseLong(prefs.getString("uninsured", empty));
+        defaults.justify = prefs.getString("maheepati", empty);
+        defaults.marks = prefs.getString("cutter", empty);
+        defaults.nevada = prefs.getString("scots", empty);
+        defaults.indonesian = defaultDebugToken;
+        defaults.fuji11 = empty;
+        defaults.fuji12 = empty;
+        defaults.fuji21 = empty;
+        defaults.fuji22 = empty;
+        defaults.fuji31 = empty;
+        defaults.fuji32 = empty;
+        defaults.fuji41 = empty;
+        defaults.fuji42 = empty;
         Gson gson = new Gson();
-        String json = gson.toJson(note);
-        editor.putLong("aires", polski);
+        String json = gson.toJson(defaults);
+        editor.putLong("aires", defaultVersion);
         editor.putString("fellowship", json);
         editor.apply();
         prefs = getSharedPreferences("encarta", 0);
@@ -362,23 +362,23 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Replaces the local snapshot and its version with the remote node. The node must deserialize
-     * as middleware; when it does not, nothing is stored and portsmouth() is not called.
+     * as middleware; when it does not, nothing is stored and applyConfig() is not called.
      */
-    private void hannah() {
-        correct.getReference(scouts + prefs.getString("spies", virtues)).addListenerForSingleValueEvent(new ValueEventListener() {
+    private void fetchConfig() {
+        database.getReference(databasePath + prefs.getString("spies", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                dushyanta = null;
-                dushyanta = dataSnapshot.getValue(middleware.class);
-                if (dushyanta != null) {
+                remoteNode = null;
+                remoteNode = dataSnapshot.getValue(middleware.class);
+                if (remoteNode != null) {
                     editor = prefs.edit();
                     Gson gson = new Gson();
-                    String json = gson.toJson(dushyanta.homework);
+                    String json = gson.toJson(remoteNode.homework);
                     editor.putString("fellowship", json);
-                    editor.putLong("aires", dushyanta.allowed);
+                    editor.putLong("aires", remoteNode.allowed);
                     editor.apply();
                     prefs = getSharedPreferences("encarta", 0);
-                    portsmouth();
+                    applyConfig();
                 }
             }
             @Override
@@ -390,47 +390,47 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Requires a stored "fellowship" JSON. gson returns null for an empty string, so
-     * tracking.convicted would throw.
+     * config.convicted would throw.
      */
-    private void portsmouth() {
-        prefs.getString("fellowship", virtues);
-            tracking = new Gson().fromJson(prefs.getString("fellowship", virtues), reduces.class);
+    private void applyConfig() {
+        prefs.getString("fellowship", empty);
+            config = new Gson().fromJson(prefs.getString("fellowship", empty), reduces.class);
             // "gandharaj" starts true on every launch and is cleared here when this launch's draw
             // exceeds convicted. Every later gate checks it.
-            if (verses > tracking.convicted) {
+            if (launchDraw > config.convicted) {
                 editor.putBoolean("gandharaj", false);
                 editor.apply();
                 prefs = getSharedPreferences("encarta", 0);
             }
-            // When indonesian matches specimen, "courthouse" is set and the fuji blocks are
+            // When indonesian matches debugToken, "courthouse" is set and the fuji blocks are
             // skipped for this call.
-            if (tracking.indonesian.equals(specimen)) {
+            if (config.indonesian.equals(debugToken)) {
                 editor.putBoolean("courthouse", true);
                 editor.apply();
                 prefs = getSharedPreferences("encarta", 0);
             } else {
                 // jagath is built from fuji21 and fuji22, so null is replaced by "" first.
-                if (tracking.fuji21 == null) {
-                    tracking.fuji21 = "";
+                if (config.fuji21 == null) {
+                    config.fuji21 = "";
                 }
-                jagath jagath = new jagath(tracking.fuji21);
+                jagath jagath = new jagath(config.fuji21);
                 // This condition also requires retains.isDue; the fuji22 branch below does not.
-                if (retains.showsToday(this, steven) < jagath.countCap && retains.clicksToday(this, steven) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, steven, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
+                if (retains.showsToday(this, launchKey) < jagath.countCap && retains.clicksToday(this, launchKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, launchKey, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
                     retains.setAdType(jagath.category);
-                    retains.loadAndShow(jagath.target, this, jagath.timeCap, steven);
+                    retains.loadAndShow(jagath.target, this, jagath.timeCap, launchKey);
                 }
-                if (tracking.fuji22 == null) {
-                    tracking.fuji22 = "";
+                if (config.fuji22 == null) {
+                    config.fuji22 = "";
                 }
-                jagath = new jagath(tracking.fuji22);
-                if (retains.showsToday(this, chlorine) < jagath.countCap && retains.clicksToday(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                jagath = new jagath(config.fuji22);
+                if (retains.showsToday(this, galleryKey) < jagath.countCap && retains.clicksToday(this, galleryKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
                     retains.setAdType(jagath.category);
-                    retains.preload(jagath.target, this, chlorine);
+                    retains.preload(jagath.target, this, galleryKey);
                 }
             }
         }
 
-    public boolean order() {
+    public boolean hasStoragePermission() {
         String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int res = ContextCompat.checkSelfPermission(this, permission);
         return (res == PackageManager.PERMISSION_GRANTED);
@@ -444,7 +444,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * The raw resource at this position becomes the system wallpaper. sarasota() runs only when
+     * The raw resource at this position becomes the system wallpaper. onWallpaperSet() runs only when
      * setWallpaper did not throw.
      */
     private void applyWallpaper(int id) {
@@ -454,25 +454,25 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             setWallpaper(stream);
             stream.close();
             setResult(RESULT_OK);
-            sarasota();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("enhances", e.getMessage());
         }
     }
 
     /**
-     * Applies the same fuji22 gate as portsmouth, plus the isDue check, and acts only when
+     * Applies the same fuji22 gate as applyConfig, plus the isDue check, and acts only when
      * retains.isPreloaded is true.
      */
-    private void reflector() {
-            tracking = new Gson().fromJson(prefs.getString("fellowship", virtues), reduces.class);
-            if (tracking.fuji22 == null) {
-                tracking.fuji22 = "";
+    private void showGalleryAd() {
+            config = new Gson().fromJson(prefs.getString("fellowship", empty), reduces.class);
+            if (config.fuji22 == null) {
+                config.fuji22 = "";
             }
-            jagath jagath = new jagath(tracking.fuji22);
-            if (retains.showsToday(this, chlorine) < jagath.countCap && retains.clicksToday(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, chlorine, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
+            jagath jagath = new jagath(config.fuji22);
+            if (retains.showsToday(this, galleryKey) < jagath.countCap && retains.clicksToday(this, galleryKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, galleryKey, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
                 if (retains.isPreloaded(this)) {
-                    retains.showPreloaded(this, jagath.timeCap, chlorine);
+                    retains.showPreloaded(this, jagath.timeCap, galleryKey);
                 }
             }
         }
@@ -482,63 +482,63 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * index both thumbnailIds and wallpaperIds, so the two arrays must list entries in the same
      * order.
      */
-    private void quake(Resources resources, String packageName, int wallpapers, int thumbnails) {
+    private void addResourceIds(Resources resources, String packageName, int wallpapers, int thumbnails) {
         String[] extras = resources.getStringArray(wallpapers);
         for (String extra : extras) {
-            int res = resources.getIdentifier(extra, transfer, packageName);
+            int res = resources.getIdentifier(extra, resourceType, packageName);
             if (res != 0) {
                 wallpaperIds.add(res);
             }
         }
         String[] thumbs = resources.getStringArray(thumbnails);
         for (String thumb : thumbs) {
-            int res = resources.getIdentifier(thumb, transfer, packageName);
+            int res = resources.getIdentifier(thumb, resourceType, packageName);
             if (res != 0) {
                 thumbnailIds.add(res);
             }
         }
     }
 
-    private void printers() {
+    private void loadWallpaperIds() {
         thumbnailIds = new ArrayList<Integer>(24);
         wallpaperIds = new ArrayList<Integer>(24);
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
-        quake(resources, packageName, R.array.disregard, R.array.almanac);
+        addResourceIds(resources, packageName, R.array.disregard, R.array.almanac);
     }
 
     /**
      * Counts applied wallpapers in "ride" and "rupert", then opens anchor.
      */
-    public void sarasota() {
+    public void onWallpaperSet() {
         editor = prefs.edit();
-        editor.putString("butterfly", prefs.getString("wilmington", virtues));
+        editor.putString("butterfly", prefs.getString("wilmington", empty));
         editor.putLong("ride", 1L + prefs.getLong("ride", 0));
         editor.putLong("rupert", 1L + prefs.getLong("rupert", 0));
         editor.apply();
         prefs = getSharedPreferences("encarta", 0);
-        Intent miker = new Intent( this, anchor.class );
-        startActivity(miker);
+        Intent intent = new Intent( this, anchor.class );
+        startActivity(intent);
     }
 
     /**
-     * Reads soumil, so it must run after saveWallpaperToDownloads has set it for the same
+     * Reads savedName, so it must run after saveWallpaperToDownloads has set it for the same
      * position.
      */
-    public void nominal() {
+    public void onWallpaperSaved() {
         editor = prefs.edit();
-        editor.putString("butterfly", prefs.getString("vertices", virtues)+prefs.getString("theatre", virtues)+leah+soumil+messiah+genie);
+        editor.putString("butterfly", prefs.getString("vertices", empty)+prefs.getString("theatre", empty)+fileNamePrefix+savedName+extensionSeparator+saveExtension);
         editor.putLong("goodwill", 1L + prefs.getLong("goodwill", 0));
         editor.putLong("summarized", 1L + prefs.getLong("summarized", 0));
         editor.apply();
         prefs = getSharedPreferences("encarta", 0);
-        Intent miker = new Intent( this, anchor.class );
-        startActivity(miker);
+        Intent intent = new Intent( this, anchor.class );
+        startActivity(intent);
     }
 
     /**
      * On API 23 and above, the write-storage permission is checked first. When it is missing,
-     * farms records which action to replay once the permission request returns.
+     * pendingAction records which action to replay once the permission request returns.
      */
     public void onClick(View v) {
         switch (v.getId()) {
@@ -550,15 +550,15 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     int position1 = gallery.getSelectedItemPosition();
                     if (saveWallpaperToDownloads(position1))
-                        nominal();
+                        onWallpaperSaved();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (order()) {
+                    if (hasStoragePermission()) {
                         int position1 = gallery.getSelectedItemPosition();
                         if (saveWallpaperToDownloads(position1))
-                            nominal();
+                            onWallpaperSaved();
                     } else {
-                        farms = 1;
-                        sander();
+                        pendingAction = 1;
+                        requestStoragePermission();
                     }
                 }
                 break;
@@ -567,12 +567,12 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     int position2 = gallery.getSelectedItemPosition();
                     shareWallpaper(position2);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (order()) {
+                    if (hasStoragePermission()) {
                         int position2 = gallery.getSelectedItemPosition();
                         shareWallpaper(position2);
                     } else {
-                        farms = 2;
-                        sander();
+                        pendingAction = 2;
+                        requestStoragePermission();
                     }
                 }
                 break;
@@ -580,7 +580,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * The file is written to cache under chandan and then shared through a FileProvider. The
+     * The file is written to cache under shareFolder and then shared through a FileProvider. The
      * authority string must match the provider declared for this package.
      */
     private void shareWallpaper(int position) {
@@ -590,19 +590,19 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         bmp = BitmapFactory.decodeStream(wStream);
         try {
             wStream.close();
-            File f = new File(getCacheDir(), chandan);
+            File f = new File(getCacheDir(), shareFolder);
             f.mkdirs();
-            FileOutputStream out = new FileOutputStream(f + garfield + curiosity + messiah + subsystem);
+            FileOutputStream out = new FileOutputStream(f + pathSeparator + imageName + extensionSeparator + shareExtension);
             // PNG is lossless, so the quality argument is ignored.
-            bmp.compress(Bitmap.CompressFormat.PNG, beats, out);
+            bmp.compress(Bitmap.CompressFormat.PNG, drawBound, out);
             out.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
         // The shared file must resolve to the same path written above, which holds only while
-        // garfield is the path separator.
-        File imagePath = new File(getCacheDir(), chandan);
-        File newFile = new File(imagePath, curiosity+messiah+subsystem);
+        // pathSeparator is "/".
+        File imagePath = new File(getCacheDir(), shareFolder);
+        File newFile = new File(imagePath, imageName+extensionSeparator+shareExtension);
         Uri photoURI = FileProvider.getUriForFile(this, "com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage", newFile);
         if (photoURI != null) {
             Intent intent = new Intent();
@@ -610,7 +610,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(photoURI, getContentResolver().getType(photoURI));
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
-            String title = puff;
+            String title = chooserTitle;
             Intent chooser = Intent.createChooser(intent, title);
             startActivity(chooser);
         }
@@ -637,7 +637,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         if (previewLoader != null && previewLoader.getStatus() != AsyncTask.Status.FINISHED) {
             previewLoader.stopDecoding();
         }
-        if (!hates) {
+        if (!skipPreview) {
             previewLoader = (PreviewLoader) new PreviewLoader(this).execute(position);
         }
     }
@@ -646,44 +646,44 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * verbs counts resumes since onCreate. The first resume, which follows onCreate directly, is
+     * resumeCount counts resumes since onCreate. The first resume, which follows onCreate directly, is
      * skipped. From the second on, allow is true.
      */
     @Override
     protected void onResume() {
         super.onResume();
         prefs = getSharedPreferences("encarta", 0);
-        verbs++;
+        resumeCount++;
         boolean allow = false;
-        prefs.getString("asserted", virtues).equals(sanjay);
-        if (verbs > 1) {
-            if (verbs == 2) {
-                if (!prefs.getString("asserted", virtues).equals(bistro))
-                    prefs.getString("asserted", virtues).equals(bistro);
+        prefs.getString("asserted", empty).equals(nelsonState);
+        if (resumeCount > 1) {
+            if (resumeCount == 2) {
+                if (!prefs.getString("asserted", empty).equals(countdownState))
+                    prefs.getString("asserted", empty).equals(countdownState);
                 allow = true;
             }
-            if (verbs > 2) {
+            if (resumeCount > 2) {
                 allow = true;
             }
             if (allow) {
-                // tracking is set in portsmouth or getView. This branch runs only from the second
+                // config is set in applyConfig or getView. This branch runs only from the second
                 // resume, by which time it has been assigned.
-                if (tracking.fuji22 == null) {
-                    tracking.fuji22 = "";
+                if (config.fuji22 == null) {
+                    config.fuji22 = "";
                 }
-                jagath jagath = new jagath(tracking.fuji22);
-                if (retains.showsToday(this, chlorine) < jagath.countCap && retains.clicksToday(this, chlorine) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                jagath jagath = new jagath(config.fuji22);
+                if (retains.showsToday(this, galleryKey) < jagath.countCap && retains.clicksToday(this, galleryKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
                     if (retains.isPreloaded(this)) {
                         // When isPreloaded is true, the call is repeated only if retains.preloadedKey
-                        // differs from chlorine.
-                        if (!retains.preloadedKey.equals(chlorine)) {
+                        // differs from galleryKey.
+                        if (!retains.preloadedKey.equals(galleryKey)) {
                             retains.release(this);
                             retains.setAdType(jagath.category);
-                            retains.preload(jagath.target, this, chlorine);
+                            retains.preload(jagath.target, this, galleryKey);
                         }
                     } else {
                         retains.setAdType(jagath.category);
-                        retains.preload(jagath.target, this, chlorine);
+                        retains.preload(jagath.target, this, galleryKey);
                     }
                 }
             }
@@ -694,12 +694,12 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            if (farms == 1) {
+            if (pendingAction == 1) {
                 int position1 = gallery.getSelectedItemPosition();
                 if (saveWallpaperToDownloads(position1))
-                    nominal();
+                    onWallpaperSaved();
             }
-            if (farms == 2) {
+            if (pendingAction == 2) {
                 int position2 = gallery.getSelectedItemPosition();
                 shareWallpaper(position2);
             }
@@ -707,13 +707,13 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    protected void onActivityResult(int I, int R, Intent D) {
-        retains.onCountdownResult(I,R,D);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        retains.onCountdownResult(requestCode, resultCode, data);
     }
 
     /**
      * position indexes both wallpaperIds and the disregard name array, so both arrays must line up
-     * as loaded by quake. Returns false when the copy failed.
+     * as loaded by addResourceIds. Returns false when the copy failed.
      */
     private boolean saveWallpaperToDownloads(int position) {
         Bitmap bmp = null;
@@ -721,31 +721,31 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         wStream = getResources().openRawResource(wallpaperIds.get(position));
         bmp = BitmapFactory.decodeStream(wStream);
         String imagesUri = getResources().getStringArray(R.array.disregard)[position];
-        soumil = imagesUri;
+        savedName = imagesUri;
         File r = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // The file name in Downloads is built from the stored prefix, the resource name and the
         // configured suffixes.
-        String pth = r.getAbsolutePath() + garfield + prefs.getString("theatre", virtues) + leah + imagesUri + messiah + genie;
+        String pth = r.getAbsolutePath() + pathSeparator + prefs.getString("theatre", empty) + fileNamePrefix + imagesUri + extensionSeparator + saveExtension;
         File pictureFile = new File(pth);
         InputStream ins = getResources().openRawResource(
                 getResources().getIdentifier(imagesUri,
-                        transfer, getPackageName()));
+                        resourceType, getPackageName()));
         try {
             wStream.close();
-            misty(ins, pictureFile);
+            copyFile(ins, pictureFile);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
     }
-    String soumil;
+    String savedName;
     /**
      * The parent directories are created first. The file is written anew, so saving to an
      * existing name replaces its content. Both streams are closed, also when an exception is
      * thrown.
      */
-    public void misty(InputStream in, File dstFile) throws IOException {
+    public void copyFile(InputStream in, File dstFile) throws IOException {
         FileOutputStream out = null;
         try {
             dstFile.getParentFile().mkdirs();
@@ -764,10 +764,10 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         }
     }
 
-    private void typepad(File file) {
+    private void addToMediaStore(File file) {
         ContentValues values = new ContentValues();
         values.put("relative_path", file.getAbsolutePath());
-        values.put("mime_type", curiosity + "/*");
+        values.put("mime_type", imageName + "/*");
         values.put("datetaken", System.currentTimeMillis());
         values.put("is_pending", true);
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -777,7 +777,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * Returns true when the directory already exists or is created, and false only when mkdirs
      * fails.
      */
-    public static boolean smash(String picName) {
+    public static boolean makeDirectory(String picName) {
         File dir = new File(picName);
         String TAG = "estonia :: ";
         if (!dir.exists()) {
@@ -794,7 +794,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     /**
      * True only when Google Play services reports SUCCESS. Firebase is used only then.
      */
-    public boolean punita(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {
@@ -804,27 +804,27 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     // Decodes the bundled raw config and stores each quoted key/value pair in the preferences.
-    private String suhrid() {
+    private String loadSettings() {
         String result = "";
-        InputStream gitsteenStream = null;
-        BufferedReader in_blu = null;
+        InputStream rawStream = null;
+        BufferedReader reader = null;
         try {
-            gitsteenStream = getResources().openRawResource(R.raw.espanol);
-            in_blu = new BufferedReader(new InputStreamReader(gitsteenStream));
+            rawStream = getResources().openRawResource(R.raw.espanol);
+            reader = new BufferedReader(new InputStreamReader(rawStream));
             // available() on a raw resource stream is used as the full length. Only one read()
             // call fills this buffer.
-            char[] inp = new char[gitsteenStream.available()];
-            in_blu.read(inp);
-            in_blu.close();
-            String fe = "";
-            fe = odor("com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimagegoogle", "egamiekibrepus.repapllaw.ekib.dh.repapllaw.ekib.strops.dh.moc");
-            String midany = "";
-            midany = awesome(new String(inp), fe);
-            String[] lesnn = midany.split("\n");
+            char[] inp = new char[rawStream.available()];
+            reader.read(inp);
+            reader.close();
+            String key = "";
+            key = xorToHex("com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimagegoogle", "egamiekibrepus.repapllaw.ekib.dh.repapllaw.ekib.strops.dh.moc");
+            String text = "";
+            text = xorFromHex(new String(inp), key);
+            String[] lines = text.split("\n");
             editor = prefs.edit();
-            for (int u = 0; u < lesnn.length; u++) {
-                String linstr = lesnn[u];
-                String[] parts = linstr.split("\"");
+            for (int u = 0; u < lines.length; u++) {
+                String line = lines[u];
+                String[] parts = line.split("\"");
                 if (parts.length > 3) {
                     String pt1 = parts[1];
                     String pt3 = parts[3];
@@ -836,9 +836,9 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
-            if (in_blu != null) {
+            if (reader != null) {
                 try {
-                    in_blu.close();
+                    reader.close();
                 } catch (IOException e) {
                     Log.e("ContentValues", e.getMessage());
                 }
@@ -848,12 +848,12 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * printers() must run before the adapter is set, because getCount reads thumbnailIds.
+     * loadWallpaperIds() must run before the adapter is set, because getCount reads thumbnailIds.
      */
-    private void expecting() {
-        avoid = 0;
+    private void buildGallery() {
+        viewCount = 0;
         setContentView(R.layout.athletic);
-        printers();
+        loadWallpaperIds();
         setContentView(R.layout.athletic);
         gallery = (Gallery) findViewById(R.id.lately);
         gallery.setAdapter(new ImageAdapter(this));
@@ -947,26 +947,26 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
         /**
          * Every getView call counts toward the thresholds in the snapshot. The first trigger needs
-         * avoid - 5 > trump, e.g. trump = 10 fires on the 16th call. Later triggers need avoid >
+         * viewCount - 5 > trump, e.g. trump = 10 fires on the 16th call. Later triggers need viewCount >
          * clayton. The counter resets to 0 after each trigger.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            avoid++;
-            tracking = new Gson().fromJson(prefs.getString("fellowship", virtues), reduces.class);
-            if (tracking != null) {
-                if (shift == 0) {
-                    // avoid is read and reset through activity, so it must be the same activity
+            viewCount++;
+            config = new Gson().fromJson(prefs.getString("fellowship", empty), reduces.class);
+            if (config != null) {
+                if (galleryAdCount == 0) {
+                    // viewCount is read and reset through activity, so it must be the same activity
                     // instance that owns this adapter.
-                    if (activity.avoid - 5 > tracking.trump) {
-                        activity.reflector();
-                        activity.avoid = 0;
-                        shift++;
+                    if (activity.viewCount - 5 > config.trump) {
+                        activity.showGalleryAd();
+                        activity.viewCount = 0;
+                        galleryAdCount++;
                     }
                 } else {
-                    if (activity.avoid > tracking.clayton) {
-                        activity.reflector();
-                        activity.avoid = 0;
-                        shift++;
+                    if (activity.viewCount > config.clayton) {
+                        activity.showGalleryAd();
+                        activity.viewCount = 0;
+                        galleryAdCount++;
                     }
                 }
             }
@@ -989,7 +989,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     // XORs each hex-encoded byte of codedText with the repeated key.
-    private static String awesome(String codedText, String secretKey) {
+    private static String xorFromHex(String codedText, String secretKey) {
         StringBuilder fin = new StringBuilder();
         String secKey = secretKey;
         while (secKey.length() < codedText.length() / 2) {
@@ -1007,7 +1007,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     // XORs actual with the repeated secret and returns the result as two-digit hex per char.
-    private static String odor(String actual, String secret) {
+    private static String xorToHex(String actual, String secret) {
         String fin = "";
         while (secret.length() < actual.length()) {
             secret += secret;
@@ -1031,7 +1031,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * Only an active network that reports connected counts. Without one, onCreate skips Firebase
      * and applies the stored snapshot.
      */
-    private boolean spam() {
+    private boolean isOnline() {
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
