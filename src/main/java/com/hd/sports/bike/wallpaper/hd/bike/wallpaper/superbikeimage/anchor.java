@@ -29,33 +29,33 @@ import java.util.List;
 public class anchor extends Activity {
     long jennaCount;
     SharedPreferences prefs;
-    String packageName;
+    String storePackage;
     long rootsCount;
     String primaryKey;
     long summarizedCount;
     String secondaryKey;
     Button primaryButton;
     Button secondaryButton;
-    String smaranValue;
-    String vajraValue;
+    String imageName;
+    String logSuffix;
     SharedPreferences.Editor editor;
     String mirrorUrlPrefix;
-    String sennheiserValue;
+    String saveExtension;
     String alternateState;
     long resumeCount;
     String inevitableValue;
     long rupertCount;
-    String stderrValue;
-    String tertiaryKey;
-    String cavalryValue;
-    String defaultCountText;
+    String pathSeparator;
+    String totalKey;
+    String extensionSeparator;
+    String flagsDefault;
     long rideCount;
     String homeState;
     String placeholder;
     String marketUrlPrefix;
     String returnState;
-    String stateA;
-    String obtainValue;
+    String countdownState;
+    String shareExtension;
     long goodwillCount;
     String altitudeMark;
     String expectedJustify;
@@ -76,30 +76,30 @@ public class anchor extends Activity {
         this.homeState = this.prefs.getString("ruhan", "");
         this.primaryKey = this.prefs.getString("constitute", "");
         this.secondaryKey = this.prefs.getString("optimistic", "");
-        this.stateA = this.prefs.getString("conform", "");
+        this.countdownState = this.prefs.getString("conform", "");
         this.returnState = this.prefs.getString("thames", "");
         this.alternateState = this.prefs.getString("snyder", "");
-        this.tertiaryKey = this.prefs.getString("beer", "");
+        this.totalKey = this.prefs.getString("beer", "");
         this.altitudeMark = this.prefs.getString("pounding", "");
         this.secondMark = this.prefs.getString("nirmohi", "");
-        this.packageName = this.prefs.getString("hast", "");
+        this.storePackage = this.prefs.getString("hast", "");
         this.placeholder = "";
-        this.vajraValue = this.prefs.getString("vajra", "");
-        this.smaranValue = this.prefs.getString("smaran", "");
-        this.cavalryValue = this.prefs.getString("cavalry", "");
+        this.logSuffix = this.prefs.getString("vajra", "");
+        this.imageName = this.prefs.getString("smaran", "");
+        this.extensionSeparator = this.prefs.getString("cavalry", "");
         this.inevitableValue = this.prefs.getString("inevitable", "");
-        this.stderrValue = this.prefs.getString("stderr", "");
-        this.obtainValue = this.prefs.getString("obtain", "");
-        this.sennheiserValue = this.prefs.getString("sennheiser", "");
+        this.pathSeparator = this.prefs.getString("stderr", "");
+        this.shareExtension = this.prefs.getString("obtain", "");
+        this.saveExtension = this.prefs.getString("sennheiser", "");
         this.marketUrlPrefix = this.prefs.getString("smugmug", "");
         this.webUrlPrefix = this.prefs.getString("sensible", "");
         this.mirrorUrlPrefix = this.prefs.getString("mirrors", "");
         this.lobsterValue = this.prefs.getString("lobster", "");
-        this.defaultCountText = this.prefs.getString("determines", "");
+        this.flagsDefault = this.prefs.getString("determines", "");
         this.expectedJustify = this.prefs.getString("carson", "");
         // If neither "ramkrishna" nor "determines" holds an integer string, parseInt throws and
         // onCreate fails before any view is set.
-        this.intentFlags = Integer.parseInt(this.prefs.getString("ramkrishna", this.defaultCountText));
+        this.intentFlags = Integer.parseInt(this.prefs.getString("ramkrishna", this.flagsDefault));
         // "asserted" starts at homeState, so a resume with no other screen in between matches the
         // home branch in onResume.
         getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
@@ -126,7 +126,7 @@ public class anchor extends Activity {
         // below.
         ratingBar.setVisibility(8);
         closeButton.setOnClickListener(new FinishListener(this));
-        boolean showSecondary = false;
+        boolean primaryRuleFires = false;
         // jagath splits its argument, so a missing rule string becomes empty, which parses to the
         // all-zero rule.
         if (config.fuji31 == null) {
@@ -143,11 +143,11 @@ public class anchor extends Activity {
                 && retains.isDue(this, this.primaryKey,
                 primaryConfig.rangeStart, primaryConfig.rangeEnd,
                 primaryConfig.rangeStep)) {
-            showSecondary = true;
+            primaryRuleFires = true;
         }
-        // The "indrakanta" text and the rating bar appear only while no tertiaryKey count exists,
+        // The "indrakanta" text and the rating bar appear only while no totalKey count exists,
         // the primary rule did not fire, no store launch is counted and "merge" is below 5.
-        if (retains.showsToday(this, this.tertiaryKey) != 0L || showSecondary || this.jennaCount >= 1L || this.mergeCount >= 5L) {
+        if (retains.showsToday(this, this.totalKey) != 0L || primaryRuleFires || this.jennaCount >= 1L || this.mergeCount >= 5L) {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("weaker", ""));
         } else {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("indrakanta", ""));
@@ -158,7 +158,7 @@ public class anchor extends Activity {
             }
             new jagath(cfg.fuji32);
             boolean canShowFeatured = (!this.prefs.getBoolean("gandharaj", false)
-                    || retains.showsToday(this, this.tertiaryKey) == 0L)
+                    || retains.showsToday(this, this.totalKey) == 0L)
                     && this.rideCount + this.goodwillCount > cfg.chars
                     && cfg.justify.equals(this.expectedJustify);
             // Either test hides the secondary button and centres the primary one. Each such
@@ -184,7 +184,7 @@ public class anchor extends Activity {
         }
         ((TextView) findViewById(R.id.abhyudaya)).setText(this.prefs.getString("drought", ""));
         ((TextView) findViewById(R.id.sweeping)).setText(this.prefs.getString("butterfly", ""));
-        if (showSecondary) {
+        if (primaryRuleFires) {
             retains.setAdType(primaryConfig.category);
             retains.loadAndShow(primaryConfig.target, this, primaryConfig.timeCap, this.primaryKey);
         }
@@ -215,24 +215,24 @@ public class anchor extends Activity {
         // is examined.
         this.resumeCount++;
         if (this.resumeCount > 1L) {
-            boolean showSecondary = false;
+            boolean stay = false;
             if (this.resumeCount > 1L) {
-                // Stay only if "asserted" equals stateA or homeState, or equals returnState while
+                // Stay only if "asserted" equals countdownState or homeState, or equals returnState while
                 // retains.shownKey equals primaryKey. Any other value finishes the activity
                 // below.
-                if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.stateA)) {
-                    showSecondary = true;
+                if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.countdownState)) {
+                    stay = true;
                 } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.returnState)) {
                     if (retains.shownKey.equals(this.primaryKey)) {
-                        showSecondary = true;
+                        stay = true;
                     } else {
                         retains.shownKey.equals(this.secondaryKey);
                     }
                 } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.homeState)) {
-                    showSecondary = true;
+                    stay = true;
                 }
             }
-            if (showSecondary) {
+            if (stay) {
                 reduces config = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
                 if (config.fuji32 == null) {
                     config.fuji32 = "";
@@ -256,7 +256,7 @@ public class anchor extends Activity {
                     }
                 }
             }
-            if (!showSecondary) {
+            if (!stay) {
                 // Both branches reset "asserted" to homeState, so the next resume without an
                 // outside screen takes the home branch.
                 getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
@@ -273,7 +273,7 @@ public class anchor extends Activity {
     }
 
     // Opens the app page in the store app whose package is stored in prefs, or in the browser otherwise.
-    public void raghuram(Context context, String appPackage) {
+    public void openStorePage(Context context, String appPackage) {
         // The store URI is marketUrlPrefix plus the package; only the handler whose package equals
         // the "hast" pref is used.
         Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUrlPrefix + appPackage));
@@ -281,7 +281,7 @@ public class anchor extends Activity {
         List<ResolveInfo> handlers = packageManager.queryIntentActivities(marketIntent, 0);
         boolean launched = false;
         for (ResolveInfo resolveInfo : handlers) {
-            if (resolveInfo.activityInfo.applicationInfo.packageName.equals(this.packageName)) {
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equals(this.storePackage)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 // NEW_TASK (0x10000000) is required when context is not an Activity;
@@ -361,11 +361,11 @@ public class anchor extends Activity {
             // Opens the store at most once: "jenna" is raised after the launch, and this test
             // needs jennaCount below 1. If the launch throws, nothing is counted and the screen
             // closes.
-            if (retains.showsToday(this.activity, anchor.this.tertiaryKey) == 0L
+            if (retains.showsToday(this.activity, anchor.this.totalKey) == 0L
                     && this.activity.jennaCount < 1L
                     && this.activity.mergeCount < 5L) {
                 try {
-                    anchor.this.raghuram(this.activity, this.activity.getPackageName());
+                    anchor.this.openStorePage(this.activity, this.activity.getPackageName());
                     this.activity.editor = this.activity.prefs.edit();
                     this.activity.editor.putLong("jenna", 1L + this.activity.prefs.getLong("jenna", 0L));
                     this.activity.editor.apply();

@@ -41,7 +41,7 @@ public class mate extends Activity {
 
         prefs = getSharedPreferences("encarta", 0);
         resultKey = prefs.getString("smiley", "");
-        // Sets "asserted" to the "conform" value, which anchor loads as stateA, so anchor's
+        // Sets "asserted" to the "conform" value, which anchor loads as countdownState, so anchor's
         // onResume stays open on return.
         prefs.edit()
                 .putString("asserted", prefs.getString("conform", ""))

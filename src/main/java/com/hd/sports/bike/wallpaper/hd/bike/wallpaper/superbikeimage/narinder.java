@@ -26,7 +26,7 @@ import java.util.List;
 public class narinder extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String mimeType, urlPrefix, shareText, mirrorsValue, lobsterValue, hastValue, promotionValue, category, assertedValue, defaultValue = "", targetPackage;
+    String mimeType, storeUrlPrefix, webUrlPrefix, mirrorUrlPrefix, lobsterValue, hastValue, fileNamePrefix, moreAppsKey, moreAppsState, defaultValue = "", storePackage;
 
     /**
      * A public, void, single-View signature is the form an XML android:onClick handler requires.
@@ -49,20 +49,20 @@ public class narinder extends Activity {
         // Every key below falls back to defaultValue, so a missing key gives an empty string and
         // never null, and the later concatenations and setText calls always get a String.
         prefs = getSharedPreferences("encarta", Context.MODE_PRIVATE);
-        category = prefs.getString("kinda", defaultValue);
-        urlPrefix = prefs.getString("smugmug", defaultValue);
+        moreAppsKey = prefs.getString("kinda", defaultValue);
+        storeUrlPrefix = prefs.getString("smugmug", defaultValue);
         mimeType = prefs.getString("ridiculous", defaultValue);
-        shareText = prefs.getString("sensible", defaultValue);
-        promotionValue = prefs.getString("promotion", defaultValue);
-        mirrorsValue = prefs.getString("mirrors", defaultValue);
+        webUrlPrefix = prefs.getString("sensible", defaultValue);
+        fileNamePrefix = prefs.getString("promotion", defaultValue);
+        mirrorUrlPrefix = prefs.getString("mirrors", defaultValue);
         lobsterValue=prefs.getString("lobster",defaultValue);
-        assertedValue = prefs.getString("adhita", defaultValue);
-        targetPackage = prefs.getString("hast", defaultValue);
+        moreAppsState = prefs.getString("adhita", defaultValue);
+        storePackage = prefs.getString("hast", defaultValue);
 
         // This opens the same "encarta" file as prefs. It copies the "adhita" value to the
         // "asserted" key, and apply() writes it in the background.
         SharedPreferences mPrefs = getSharedPreferences("encarta", MODE_PRIVATE);
-        mPrefs.edit().putString("asserted", assertedValue).apply();
+        mPrefs.edit().putString("asserted", moreAppsState).apply();
 
         TextView description1 = (TextView) findViewById(R.id.sind);
         description1.setText(prefs.getString("afforded", defaultValue));
@@ -196,28 +196,28 @@ public class narinder extends Activity {
            config.fuji41 = "";
         }
         retains.init(narinder.this);
-        jagath adViewsConfig = new jagath(config.fuji41);
-        long buttonShowCount = retains.showsToday(this, category);
-        // Despite its name, this is a stored counter or flag, not a clock. The gate below passes
-        // only while it is 0 or negative, and 0 is also the value when the key is absent.
-        long now = prefs.getLong("jenna", 0);
+        jagath rule = new jagath(config.fuji41);
+        long showCount = retains.showsToday(this, moreAppsKey);
+        // Store launches from anchor's primary button. The gate below passes only while it is 0
+        // or negative, and 0 is also the value when the key is absent.
+        long storeLaunches = prefs.getLong("jenna", 0);
         // This defaults to false, so ads stay blocked until "gandharaj" has been stored as true.
-        boolean resumed = prefs.getBoolean("gandharaj", false);
+        boolean adsAllowed = prefs.getBoolean("gandharaj", false);
 
 
 
         // All four conditions must hold: both retains counts for this category are below their
         // jagath limits, "jenna" is below 1, and "gandharaj" is true.
-        if (buttonShowCount < adViewsConfig.countCap &&
-                retains.clicksToday(this, category) < adViewsConfig.hitCap &&
-                now < 1 &&
-                resumed
+        if (showCount < rule.countCap &&
+                retains.clicksToday(this, moreAppsKey) < rule.hitCap &&
+                storeLaunches < 1 &&
+                adsAllowed
                 ) {
             // setAdType and loadAndShow run only when isDue returns true, and always in this order.
-            if (retains.isDue(narinder.this, category, adViewsConfig.rangeStart, adViewsConfig.rangeEnd,
-                    adViewsConfig.rangeStep)) {
-                retains.setAdType(adViewsConfig.category);
-                retains.loadAndShow(adViewsConfig.target, narinder.this, adViewsConfig.timeCap, category);
+            if (retains.isDue(narinder.this, moreAppsKey, rule.rangeStart, rule.rangeEnd,
+                    rule.rangeStep)) {
+                retains.setAdType(rule.category);
+                retains.loadAndShow(rule.target, narinder.this, rule.timeCap, moreAppsKey);
             }
         }
     }
@@ -236,9 +236,9 @@ public class narinder extends Activity {
         if (id == R.id.action_share) {
             final Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            // The package name is appended with no separator, so shareText must already end with
+            // The package name is appended with no separator, so webUrlPrefix must already end with
             // whatever the receiving link needs.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, shareText + this.getPackageName());
+            sendIntent.putExtra(Intent.EXTRA_TEXT, webUrlPrefix + this.getPackageName());
             sendIntent.setType(mimeType);
             startActivity(sendIntent);
             return true;
@@ -262,18 +262,18 @@ public class narinder extends Activity {
 
 
     /**
-     * Builds the URI from urlPrefix and the link, then looks for an activity in targetPackage that
-     * can view it. If no resolved activity belongs to that package, it opens shareText and the
+     * Builds the URI from storeUrlPrefix and the link, then looks for an activity in storePackage that
+     * can view it. If no resolved activity belongs to that package, it opens webUrlPrefix and the
      * link instead, with no package filter.
      */
     public void openLink(Context ctx, String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix + link));
         boolean opened = false;
         PackageManager pm = ctx.getPackageManager();
         List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
         for (ResolveInfo r : resInfo) {
             // The loop stops at the first match, so only one activity is ever started.
-            if (r.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+            if (r.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo a = r.activityInfo;
                 ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
                 // FLAG_ACTIVITY_NEW_TASK lets this work when ctx is not an Activity. setComponent
@@ -288,7 +288,7 @@ public class narinder extends Activity {
             }
         }
         if (!opened) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + link));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrlPrefix + link));
             ctx.startActivity(intent);
         }
     }

@@ -186,8 +186,8 @@ public class retains {
                         final String key = new Date(System.currentTimeMillis()).toString();
                         final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                        final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                        editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                        final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                        editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                     }
@@ -231,8 +231,8 @@ public class retains {
                         final String key = new Date(System.currentTimeMillis()).toString();
                         final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                        final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                        editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                        final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                        editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                     }
@@ -275,8 +275,8 @@ public class retains {
                                     final String key = new Date(System.currentTimeMillis()).toString();
                                     final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                                    final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                                    editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                                    final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                                    editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
@@ -285,8 +285,8 @@ public class retains {
                                     final String key = new Date(System.currentTimeMillis()).toString();
                                     final String newKey = "moral" + key.replace(dateSeparator, empty) + loadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                                    final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                                    editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                                    final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                                    editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                                 }
@@ -355,8 +355,8 @@ public class retains {
                         final String key = new Date(System.currentTimeMillis()).toString();
                         final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                        final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                        editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                        final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                        editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                     }
@@ -397,8 +397,8 @@ public class retains {
                         final String key = new Date(System.currentTimeMillis()).toString();
                         final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                         editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                        final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                        editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                        final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                        editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                     }
@@ -437,8 +437,8 @@ public class retains {
                                     final String key = new Date(System.currentTimeMillis()).toString();
                                     final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                                    final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                                    editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                                    final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                                    editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
@@ -447,8 +447,8 @@ public class retains {
                                     final String key = new Date(System.currentTimeMillis()).toString();
                                     final String newKey = "moral" + key.replace(dateSeparator, empty) + preloadedKey;
                                     editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-                                    final String beer = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-                                    editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+                                    final String totalKey = "moral" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+                                    editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
                                 }
@@ -540,8 +540,8 @@ public class retains {
             final String keyDate = new Date(System.currentTimeMillis()).toString();
             final String newKey = "patrons" + keyDate.replace(dateSeparator, empty) + key;
             editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-            final String beer = "patrons" + keyDate.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-            editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+            final String totalKey = "patrons" + keyDate.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+            editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
             editor.apply();
             prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
             // A nonzero eagerValue launches mate first. The ad then waits for onCountdownResult to get
@@ -574,8 +574,8 @@ public class retains {
             final String key = new Date(System.currentTimeMillis()).toString();
             final String newKey = "patrons" + key.replace(dateSeparator, empty) + adKey;
             editor.putLong(newKey, 1 + prefs.getLong(newKey, 0));
-            final String beer = "patrons" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
-            editor.putLong(beer, 1 + prefs.getLong(beer, 0));
+            final String totalKey = "patrons" + key.replace(dateSeparator, empty) + prefs.getString("beer", empty);
+            editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
             editor.apply();
             prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
             if (eagerValue != 0) {
