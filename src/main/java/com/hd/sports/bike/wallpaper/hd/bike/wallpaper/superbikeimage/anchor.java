@@ -141,8 +141,8 @@ public class anchor extends Activity {
                 && this.prefs.getLong("jenna", 0L) < 1L
                 && this.prefs.getBoolean("gandharaj", false)
                 && retains.isDue(this, this.primaryKey,
-                primaryConfig.rangeStart, primaryConfig.rangeEnd,
-                primaryConfig.rangeStep)) {
+                primaryConfig.skipCount, primaryConfig.every,
+                primaryConfig.drawLimit)) {
             primaryRuleFires = true;
         }
         // The "indrakanta" text and the rating bar appear only while no totalKey count exists,
@@ -186,7 +186,7 @@ public class anchor extends Activity {
         ((TextView) findViewById(R.id.sweeping)).setText(this.prefs.getString("butterfly", ""));
         if (primaryRuleFires) {
             retains.setAdType(primaryConfig.category);
-            retains.loadAndShow(primaryConfig.target, this, primaryConfig.timeCap, this.primaryKey);
+            retains.loadAndShow(primaryConfig.target, this, primaryConfig.delayMillis, this.primaryKey);
         }
         if (config.fuji32 == null) {
             config.fuji32 = "";
@@ -336,10 +336,10 @@ public class anchor extends Activity {
                     || anchor.this.prefs.getLong("jenna", 0L) >= 1L
                     || !anchor.this.prefs.getBoolean("gandharaj", false)
                     || !retains.isDue(this.activity, anchor.this.secondaryKey,
-                    ruleConfig.rangeStart, ruleConfig.rangeEnd, ruleConfig.rangeStep)) {
+                    ruleConfig.skipCount, ruleConfig.every, ruleConfig.drawLimit)) {
                 this.activity.finish();
             } else if (retains.isPreloaded(this.activity)) {
-                retains.showPreloaded(this.activity, ruleConfig.timeCap, anchor.this.secondaryKey);
+                retains.showPreloaded(this.activity, ruleConfig.delayMillis, anchor.this.secondaryKey);
             } else {
                 this.activity.finish();
             }

@@ -1,19 +1,19 @@
 package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
 
 /**
- * Rule of eight comma-separated fields: countCap, timeCap, hitCap, rangeStart, rangeEnd,
- * rangeStep, category, target. Example: "3, 5000,2,0,10,1,Cat,x" gives countCap 3, timeCap 5000,
- * hitCap 2, rangeEnd 10, category "cat".
+ * Rule of eight comma-separated fields: countCap, delayMillis, hitCap, skipCount, every,
+ * drawLimit, category, target. Example: "3, 5000,2,0,10,1,Cat,x" gives countCap 3, delayMillis 5000,
+ * hitCap 2, every 10, category "cat".
  */
 public class jagath {
     String target;
     String category;
     long hitCap;
     long countCap;
-    long rangeStart;
-    long rangeEnd;
-    long rangeStep;
-    long timeCap;
+    long skipCount;
+    long every;
+    long drawLimit;
+    long delayMillis;
 
     // Parses a comma-separated rule of at least eight values; anything malformed yields an empty rule.
     public jagath(String raw) {
@@ -29,24 +29,24 @@ public class jagath {
                 && !values[3].replace(" ", "").equals("")
                 && !values[4].replace(" ", "").equals("")) {
             this.countCap = Long.parseLong(values[0].replace(" ", ""));
-            this.timeCap = Long.parseLong(values[1].replace(" ", ""));
+            this.delayMillis = Long.parseLong(values[1].replace(" ", ""));
             this.hitCap = Long.parseLong(values[2].replace(" ", ""));
-            this.rangeStart = Long.parseLong(values[3].replace(" ", ""));
-            this.rangeEnd = Long.parseLong(values[4].replace(" ", ""));
-            // rangeEnd is floored at 1 only for a parsed rule; the empty rule keeps 0.
-            if (this.rangeEnd < 1L) {
-                this.rangeEnd = 1L;
+            this.skipCount = Long.parseLong(values[3].replace(" ", ""));
+            this.every = Long.parseLong(values[4].replace(" ", ""));
+            // every is floored at 1 only for a parsed rule; the empty rule keeps 0.
+            if (this.every < 1L) {
+                this.every = 1L;
             }
-            this.rangeStep = Long.parseLong(values[5].replace(" ", ""));
+            this.drawLimit = Long.parseLong(values[5].replace(" ", ""));
             this.category = values[6].replace(" ", "").toLowerCase();
             this.target = values[7].replace(" ", "");
         } else {
             this.countCap = 0L;
-            this.timeCap = 0L;
+            this.delayMillis = 0L;
             this.hitCap = 0L;
-            this.rangeStart = 0L;
-            this.rangeEnd = 0L;
-            this.rangeStep = 0L;
+            this.skipCount = 0L;
+            this.every = 0L;
+            this.drawLimit = 0L;
             this.category = "";
             this.target = "";
         }

@@ -214,10 +214,10 @@ public class narinder extends Activity {
                 adsAllowed
                 ) {
             // setAdType and loadAndShow run only when isDue returns true, and always in this order.
-            if (retains.isDue(narinder.this, moreAppsKey, rule.rangeStart, rule.rangeEnd,
-                    rule.rangeStep)) {
+            if (retains.isDue(narinder.this, moreAppsKey, rule.skipCount, rule.every,
+                    rule.drawLimit)) {
                 retains.setAdType(rule.category);
-                retains.loadAndShow(rule.target, narinder.this, rule.timeCap, moreAppsKey);
+                retains.loadAndShow(rule.target, narinder.this, rule.delayMillis, moreAppsKey);
             }
         }
     }

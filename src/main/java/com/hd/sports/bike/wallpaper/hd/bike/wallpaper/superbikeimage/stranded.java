@@ -323,10 +323,10 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         defaults.fuji32 = empty;
         defaults.fuji41 = empty;
         defaults.fuji42 = empty;
-        middleware middleware = new middleware();
-        middleware.allowed = defaultVersion;
-        middleware.homework = defaults;
-        database.getReference(databasePath + prefs.getString("spies", empty)).setValue(middleware);
+        middleware node = new middleware();
+        node.allowed = defaultVersion;
+        node.homework = defaults;
+        database.getReference(databasePath + prefs.getString("spies", empty)).setValue(node);
     }
 
     /**
@@ -413,19 +413,19 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 if (config.fuji21 == null) {
                     config.fuji21 = "";
                 }
-                jagath jagath = new jagath(config.fuji21);
+                jagath rule = new jagath(config.fuji21);
                 // This condition also requires retains.isDue; the fuji22 branch below does not.
-                if (retains.showsToday(this, launchKey) < jagath.countCap && retains.clicksToday(this, launchKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, launchKey, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
-                    retains.setAdType(jagath.category);
-                    retains.loadAndShow(jagath.target, this, jagath.timeCap, launchKey);
+                if (retains.showsToday(this, launchKey) < rule.countCap && retains.clicksToday(this, launchKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, launchKey, rule.skipCount, rule.every, rule.drawLimit)) {
+                    retains.setAdType(rule.category);
+                    retains.loadAndShow(rule.target, this, rule.delayMillis, launchKey);
                 }
                 if (config.fuji22 == null) {
                     config.fuji22 = "";
                 }
-                jagath = new jagath(config.fuji22);
-                if (retains.showsToday(this, galleryKey) < jagath.countCap && retains.clicksToday(this, galleryKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
-                    retains.setAdType(jagath.category);
-                    retains.preload(jagath.target, this, galleryKey);
+                rule = new jagath(config.fuji22);
+                if (retains.showsToday(this, galleryKey) < rule.countCap && retains.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                    retains.setAdType(rule.category);
+                    retains.preload(rule.target, this, galleryKey);
                 }
             }
         }
@@ -469,10 +469,10 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             if (config.fuji22 == null) {
                 config.fuji22 = "";
             }
-            jagath jagath = new jagath(config.fuji22);
-            if (retains.showsToday(this, galleryKey) < jagath.countCap && retains.clicksToday(this, galleryKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, galleryKey, jagath.rangeStart, jagath.rangeEnd, jagath.rangeStep)) {
+            jagath rule = new jagath(config.fuji22);
+            if (retains.showsToday(this, galleryKey) < rule.countCap && retains.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, galleryKey, rule.skipCount, rule.every, rule.drawLimit)) {
                 if (retains.isPreloaded(this)) {
-                    retains.showPreloaded(this, jagath.timeCap, galleryKey);
+                    retains.showPreloaded(this, rule.delayMillis, galleryKey);
                 }
             }
         }
@@ -671,19 +671,19 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 if (config.fuji22 == null) {
                     config.fuji22 = "";
                 }
-                jagath jagath = new jagath(config.fuji22);
-                if (retains.showsToday(this, galleryKey) < jagath.countCap && retains.clicksToday(this, galleryKey) < jagath.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                jagath rule = new jagath(config.fuji22);
+                if (retains.showsToday(this, galleryKey) < rule.countCap && retains.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
                     if (retains.isPreloaded(this)) {
                         // When isPreloaded is true, the call is repeated only if retains.preloadedKey
                         // differs from galleryKey.
                         if (!retains.preloadedKey.equals(galleryKey)) {
                             retains.release(this);
-                            retains.setAdType(jagath.category);
-                            retains.preload(jagath.target, this, galleryKey);
+                            retains.setAdType(rule.category);
+                            retains.preload(rule.target, this, galleryKey);
                         }
                     } else {
-                        retains.setAdType(jagath.category);
-                        retains.preload(jagath.target, this, galleryKey);
+                        retains.setAdType(rule.category);
+                        retains.preload(rule.target, this, galleryKey);
                     }
                 }
             }

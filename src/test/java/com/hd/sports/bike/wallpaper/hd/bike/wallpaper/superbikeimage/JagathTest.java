@@ -7,7 +7,7 @@ import org.junit.Test;
 public class JagathTest {
     private static void assertEmpty(String raw) {
         jagath rule = new jagath(raw);
-        assertEquals(raw, 0, rule.countCap + rule.timeCap + rule.hitCap + rule.rangeStart + rule.rangeEnd + rule.rangeStep);
+        assertEquals(raw, 0, rule.countCap + rule.delayMillis + rule.hitCap + rule.skipCount + rule.every + rule.drawLimit);
         assertEquals(raw, "", rule.category + rule.target);
     }
 
@@ -15,11 +15,11 @@ public class JagathTest {
     public void eightFieldsGiveARule() {
         jagath rule = new jagath("3, 5000,2,0,10,1,Cat,x");
         assertEquals(3, rule.countCap);
-        assertEquals(5000, rule.timeCap);
+        assertEquals(5000, rule.delayMillis);
         assertEquals(2, rule.hitCap);
-        assertEquals(0, rule.rangeStart);
-        assertEquals(10, rule.rangeEnd);
-        assertEquals(1, rule.rangeStep);
+        assertEquals(0, rule.skipCount);
+        assertEquals(10, rule.every);
+        assertEquals(1, rule.drawLimit);
         assertEquals("cat", rule.category);
         assertEquals("x", rule.target);
     }
@@ -34,8 +34,8 @@ public class JagathTest {
     }
 
     @Test
-    public void rangeEndIsFlooredAtOne() {
-        assertEquals(1, new jagath("1,0,1,0,0,1,c,t").rangeEnd);
-        assertEquals(1, new jagath("1,0,1,0,-4,1,c,t").rangeEnd);
+    public void everyIsFlooredAtOne() {
+        assertEquals(1, new jagath("1,0,1,0,0,1,c,t").every);
+        assertEquals(1, new jagath("1,0,1,0,-4,1,c,t").every);
     }
 }
