@@ -63,7 +63,7 @@ public class anchor extends Activity {
     String webUrlPrefix;
     long mergeCount;
     int intentFlags;
-    reduces remoteConfig;
+    RemoteConfig remoteConfig;
     String secondMark;
     private InterstitialAd interstitialAd;
 
@@ -71,7 +71,7 @@ public class anchor extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.resumeCount = 0L;
-        this.remoteConfig = new reduces();
+        this.remoteConfig = new RemoteConfig();
         this.prefs = getSharedPreferences("encarta", 0);
         this.homeState = this.prefs.getString("ruhan", "");
         this.primaryKey = this.prefs.getString("constitute", "");
@@ -103,9 +103,9 @@ public class anchor extends Activity {
         // "asserted" starts at homeState, so a resume with no other screen in between matches the
         // home branch in onResume.
         getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
-        // "fellowship" must hold a reduces JSON object; otherwise config is null and the field
+        // "fellowship" must hold a RemoteConfig JSON object; otherwise config is null and the field
         // access below throws.
-        reduces config = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
+        RemoteConfig config = new Gson().fromJson(this.prefs.getString("fellowship", ""), RemoteConfig.class);
         this.rideCount = this.prefs.getLong("ride", 0L);
         this.goodwillCount = this.prefs.getLong("goodwill", 0L);
         this.rupertCount = this.prefs.getLong("rupert", 0L);
@@ -127,38 +127,38 @@ public class anchor extends Activity {
         ratingBar.setVisibility(8);
         closeButton.setOnClickListener(new FinishListener(this));
         boolean primaryRuleFires = false;
-        // jagath splits its argument, so a missing rule string becomes empty, which parses to the
+        // AdRule splits its argument, so a missing rule string becomes empty, which parses to the
         // all-zero rule.
         if (config.fuji31 == null) {
             config.fuji31 = "";
         }
-        retains.init(this);
-        jagath primaryConfig = new jagath(config.fuji31);
+        Interstitials.init(this);
+        AdRule primaryConfig = new AdRule(config.fuji31);
         // All five tests must pass. The "jenna" test stops this from firing once a store launch
         // from the primary button has been counted.
-        if (retains.showsToday(this, this.primaryKey) < primaryConfig.countCap
-                && retains.clicksToday(this, this.primaryKey) < primaryConfig.hitCap
+        if (Interstitials.showsToday(this, this.primaryKey) < primaryConfig.countCap
+                && Interstitials.clicksToday(this, this.primaryKey) < primaryConfig.hitCap
                 && this.prefs.getLong("jenna", 0L) < 1L
                 && this.prefs.getBoolean("gandharaj", false)
-                && retains.isDue(this, this.primaryKey,
+                && Interstitials.isDue(this, this.primaryKey,
                 primaryConfig.skipCount, primaryConfig.every,
                 primaryConfig.drawLimit)) {
             primaryRuleFires = true;
         }
         // The "indrakanta" text and the rating bar appear only while no totalKey count exists,
         // the primary rule did not fire, no store launch is counted and "merge" is below 5.
-        if (retains.showsToday(this, this.totalKey) != 0L || primaryRuleFires || this.jennaCount >= 1L || this.mergeCount >= 5L) {
+        if (Interstitials.showsToday(this, this.totalKey) != 0L || primaryRuleFires || this.jennaCount >= 1L || this.mergeCount >= 5L) {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("weaker", ""));
         } else {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("indrakanta", ""));
             ratingBar.setVisibility(0);
-            reduces cfg = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
+            RemoteConfig cfg = new Gson().fromJson(this.prefs.getString("fellowship", ""), RemoteConfig.class);
             if (cfg.fuji32 == null) {
                 cfg.fuji32 = "";
             }
-            new jagath(cfg.fuji32);
+            new AdRule(cfg.fuji32);
             boolean canShowFeatured = (!this.prefs.getBoolean("gandharaj", false)
-                    || retains.showsToday(this, this.totalKey) == 0L)
+                    || Interstitials.showsToday(this, this.totalKey) == 0L)
                     && this.rideCount + this.goodwillCount > cfg.chars
                     && cfg.justify.equals(this.expectedJustify);
             // Either test hides the secondary button and centres the primary one. Each such
@@ -185,20 +185,20 @@ public class anchor extends Activity {
         ((TextView) findViewById(R.id.abhyudaya)).setText(this.prefs.getString("drought", ""));
         ((TextView) findViewById(R.id.sweeping)).setText(this.prefs.getString("butterfly", ""));
         if (primaryRuleFires) {
-            retains.setAdType(primaryConfig.category);
-            retains.loadAndShow(primaryConfig.target, this, primaryConfig.delayMillis, this.primaryKey);
+            Interstitials.setAdType(primaryConfig.category);
+            Interstitials.loadAndShow(primaryConfig.target, this, primaryConfig.delayMillis, this.primaryKey);
         }
         if (config.fuji32 == null) {
             config.fuji32 = "";
         }
-        jagath secondaryConfig = new jagath(config.fuji32);
+        AdRule secondaryConfig = new AdRule(config.fuji32);
         // Same gate as the primary rule except the isDue range check.
-        if (retains.showsToday(this, this.secondaryKey) < secondaryConfig.countCap
-                && retains.clicksToday(this, this.secondaryKey) < secondaryConfig.hitCap
+        if (Interstitials.showsToday(this, this.secondaryKey) < secondaryConfig.countCap
+                && Interstitials.clicksToday(this, this.secondaryKey) < secondaryConfig.hitCap
                 && this.prefs.getLong("jenna", 0L) < 1L
                 && this.prefs.getBoolean("gandharaj", false)) {
-            retains.setAdType(secondaryConfig.category);
-            retains.preload(secondaryConfig.target, this, this.secondaryKey);
+            Interstitials.setAdType(secondaryConfig.category);
+            Interstitials.preload(secondaryConfig.target, this, this.secondaryKey);
         }
     }
 
@@ -218,41 +218,41 @@ public class anchor extends Activity {
             boolean stay = false;
             if (this.resumeCount > 1L) {
                 // Stay only if "asserted" equals countdownState or homeState, or equals returnState while
-                // retains.shownKey equals primaryKey. Any other value finishes the activity
+                // Interstitials.shownKey equals primaryKey. Any other value finishes the activity
                 // below.
                 if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.countdownState)) {
                     stay = true;
                 } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.returnState)) {
-                    if (retains.shownKey.equals(this.primaryKey)) {
+                    if (Interstitials.shownKey.equals(this.primaryKey)) {
                         stay = true;
                     } else {
-                        retains.shownKey.equals(this.secondaryKey);
+                        Interstitials.shownKey.equals(this.secondaryKey);
                     }
                 } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.homeState)) {
                     stay = true;
                 }
             }
             if (stay) {
-                reduces config = new Gson().fromJson(this.prefs.getString("fellowship", ""), reduces.class);
+                RemoteConfig config = new Gson().fromJson(this.prefs.getString("fellowship", ""), RemoteConfig.class);
                 if (config.fuji32 == null) {
                     config.fuji32 = "";
                 }
-                jagath ruleConfig = new jagath(config.fuji32);
-                if (retains.showsToday(this, this.secondaryKey) < ruleConfig.countCap
-                        && retains.clicksToday(this, this.secondaryKey) < ruleConfig.hitCap
+                AdRule ruleConfig = new AdRule(config.fuji32);
+                if (Interstitials.showsToday(this, this.secondaryKey) < ruleConfig.countCap
+                        && Interstitials.clicksToday(this, this.secondaryKey) < ruleConfig.hitCap
                         && this.prefs.getLong("jenna", 0L) < 1L
                         && this.prefs.getBoolean("gandharaj", false)) {
-                    // When isPreloaded holds and secondaryKey equals retains.preloadedKey, nothing is
+                    // When isPreloaded holds and secondaryKey equals Interstitials.preloadedKey, nothing is
                     // started.
-                    if (retains.isPreloaded(this)) {
-                        if (!retains.preloadedKey.equals(this.secondaryKey)) {
-                            retains.release(this);
-                            retains.setAdType(ruleConfig.category);
-                            retains.preload(ruleConfig.target, this, this.secondaryKey);
+                    if (Interstitials.isPreloaded(this)) {
+                        if (!Interstitials.preloadedKey.equals(this.secondaryKey)) {
+                            Interstitials.release(this);
+                            Interstitials.setAdType(ruleConfig.category);
+                            Interstitials.preload(ruleConfig.target, this, this.secondaryKey);
                         }
                     } else {
-                        retains.setAdType(ruleConfig.category);
-                        retains.preload(ruleConfig.target, this, this.secondaryKey);
+                        Interstitials.setAdType(ruleConfig.category);
+                        Interstitials.preload(ruleConfig.target, this, this.secondaryKey);
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class anchor extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        retains.onCountdownResult(requestCode, resultCode, data);
+        Interstitials.onCountdownResult(requestCode, resultCode, data);
     }
 
     // Opens the app page in the store app whose package is stored in prefs, or in the browser otherwise.
@@ -325,21 +325,21 @@ public class anchor extends Activity {
 
         public void onClick(View view) {
             // Config is re-read on each click, so prefs changes since onCreate are seen here.
-            reduces config = new Gson().fromJson(anchor.this.prefs.getString("fellowship", ""), reduces.class);
+            RemoteConfig config = new Gson().fromJson(anchor.this.prefs.getString("fellowship", ""), RemoteConfig.class);
             if (config.fuji32 == null) {
                 config.fuji32 = "";
             }
-            jagath ruleConfig = new jagath(config.fuji32);
+            AdRule ruleConfig = new AdRule(config.fuji32);
             // Finishes unless every gate passes and isPreloaded holds.
-            if (retains.showsToday(this.activity, anchor.this.secondaryKey) >= ruleConfig.countCap
-                    || retains.clicksToday(this.activity, anchor.this.secondaryKey) >= ruleConfig.hitCap
+            if (Interstitials.showsToday(this.activity, anchor.this.secondaryKey) >= ruleConfig.countCap
+                    || Interstitials.clicksToday(this.activity, anchor.this.secondaryKey) >= ruleConfig.hitCap
                     || anchor.this.prefs.getLong("jenna", 0L) >= 1L
                     || !anchor.this.prefs.getBoolean("gandharaj", false)
-                    || !retains.isDue(this.activity, anchor.this.secondaryKey,
+                    || !Interstitials.isDue(this.activity, anchor.this.secondaryKey,
                     ruleConfig.skipCount, ruleConfig.every, ruleConfig.drawLimit)) {
                 this.activity.finish();
-            } else if (retains.isPreloaded(this.activity)) {
-                retains.showPreloaded(this.activity, ruleConfig.delayMillis, anchor.this.secondaryKey);
+            } else if (Interstitials.isPreloaded(this.activity)) {
+                Interstitials.showPreloaded(this.activity, ruleConfig.delayMillis, anchor.this.secondaryKey);
             } else {
                 this.activity.finish();
             }
@@ -347,21 +347,21 @@ public class anchor extends Activity {
     }
 
     class ActionListener implements android.view.View.OnClickListener {
-        reduces config;
+        RemoteConfig config;
         private final anchor activity;
 
         ActionListener(anchor activity) {
             this.activity = activity;
             // Parsed once at construction; later changes to "fellowship" are not seen by this
             // listener.
-            this.config = new Gson().fromJson(anchor.this.prefs.getString("fellowship", ""), reduces.class);
+            this.config = new Gson().fromJson(anchor.this.prefs.getString("fellowship", ""), RemoteConfig.class);
         }
 
         public void onClick(View view) {
             // Opens the store at most once: "jenna" is raised after the launch, and this test
             // needs jennaCount below 1. If the launch throws, nothing is counted and the screen
             // closes.
-            if (retains.showsToday(this.activity, anchor.this.totalKey) == 0L
+            if (Interstitials.showsToday(this.activity, anchor.this.totalKey) == 0L
                     && this.activity.jennaCount < 1L
                     && this.activity.mergeCount < 5L) {
                 try {

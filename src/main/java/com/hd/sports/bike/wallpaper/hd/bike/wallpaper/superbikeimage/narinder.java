@@ -187,17 +187,17 @@ public class narinder extends Activity {
         // rgb(0, 0, 0) is black.
         relativeLayout.setBackgroundColor(Color.rgb(red, green, blue));
 
-        // The config is JSON stored under "fellowship". Gson maps its keys onto the reduces fields
+        // The config is JSON stored under "fellowship". Gson maps its keys onto the RemoteConfig fields
         // by name.
         String configGson = prefs.getString("fellowship", defaultValue);
-        reduces config = new Gson().fromJson(configGson, reduces.class);
-        // Null is replaced with "" so the jagath constructor never receives null.
+        RemoteConfig config = new Gson().fromJson(configGson, RemoteConfig.class);
+        // Null is replaced with "" so the AdRule constructor never receives null.
         if (config.fuji41 == null) {
            config.fuji41 = "";
         }
-        retains.init(narinder.this);
-        jagath rule = new jagath(config.fuji41);
-        long showCount = retains.showsToday(this, moreAppsKey);
+        Interstitials.init(narinder.this);
+        AdRule rule = new AdRule(config.fuji41);
+        long showCount = Interstitials.showsToday(this, moreAppsKey);
         // Store launches from anchor's primary button. The gate below passes only while it is 0
         // or negative, and 0 is also the value when the key is absent.
         long storeLaunches = prefs.getLong("jenna", 0);
@@ -206,18 +206,18 @@ public class narinder extends Activity {
 
 
 
-        // All four conditions must hold: both retains counts for this category are below their
-        // jagath limits, "jenna" is below 1, and "gandharaj" is true.
+        // All four conditions must hold: both Interstitials counts for this category are below their
+        // AdRule limits, "jenna" is below 1, and "gandharaj" is true.
         if (showCount < rule.countCap &&
-                retains.clicksToday(this, moreAppsKey) < rule.hitCap &&
+                Interstitials.clicksToday(this, moreAppsKey) < rule.hitCap &&
                 storeLaunches < 1 &&
                 adsAllowed
                 ) {
             // setAdType and loadAndShow run only when isDue returns true, and always in this order.
-            if (retains.isDue(narinder.this, moreAppsKey, rule.skipCount, rule.every,
+            if (Interstitials.isDue(narinder.this, moreAppsKey, rule.skipCount, rule.every,
                     rule.drawLimit)) {
-                retains.setAdType(rule.category);
-                retains.loadAndShow(rule.target, narinder.this, rule.delayMillis, moreAppsKey);
+                Interstitials.setAdType(rule.category);
+                Interstitials.loadAndShow(rule.target, narinder.this, rule.delayMillis, moreAppsKey);
             }
         }
     }
@@ -296,8 +296,8 @@ public class narinder extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Results are handed to retains.onCountdownResult unchanged. Nothing is handled here.
-        retains.onCountdownResult(requestCode, resultCode, data);
+        // Results are handed to Interstitials.onCountdownResult unchanged. Nothing is handled here.
+        Interstitials.onCountdownResult(requestCode, resultCode, data);
 
     }
 }

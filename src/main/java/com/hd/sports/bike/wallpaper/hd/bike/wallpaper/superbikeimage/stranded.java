@@ -51,10 +51,10 @@ import java.util.Random;
 
 public class stranded extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener
 {
-    reduces config;
-    reduces defaults;
-    middleware storedNode;
-    middleware remoteNode;
+    RemoteConfig config;
+    RemoteConfig defaults;
+    VersionedConfig storedNode;
+    VersionedConfig remoteNode;
     String empty;
     String numberDefault;
     String formatKey;
@@ -93,7 +93,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     long defaultVersion;
     long tommyValue;
     long launchDraw;
-    reduces mLocalConfig;
+    RemoteConfig mLocalConfig;
     long resumeCount = 0;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -173,7 +173,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             e.printStackTrace();
         }
         viewCount = 0;
-        retains.init(this);
+        Interstitials.init(this);
         // nextInt(drawBound) + 1 gives 1..drawBound. For example, drawBound = 10 gives 1..10. applyConfig
         // compares this value against the stored convicted threshold.
         launchDraw = new Random().nextInt(drawBound) + 1;
@@ -212,12 +212,12 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         buildGallery();
         Gson gson = new Gson();
         String json = prefs.getString("fellowship", empty);
-        storedNode = new middleware();
+        storedNode = new VersionedConfig();
         storedVersion = 0L;
         // "fellowship" holds the last stored snapshot and "aires" its version. When there is no
         // snapshot, storedVersion stays 0 and a default one is written locally.
         if (!json.equals(empty)) {
-            storedNode.homework = gson.fromJson(json, reduces.class);
+            storedNode.homework = gson.fromJson(json, RemoteConfig.class);
             storedVersion = prefs.getLong("aires", 0);
             storedNode.allowed = storedVersion;
         }
@@ -305,7 +305,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * the preferences.
      */
     private void pushDefaultConfig() {
-        defaults = new reduces();
+        defaults = new RemoteConfig();
         defaults.convicted = Long.parseLong(prefs.getString("smritiman", empty));
         defaults.flows = 0;
         defaults.trump = Long.parseLong(prefs.getString("plumbing", empty));
@@ -323,7 +323,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         defaults.fuji32 = empty;
         defaults.fuji41 = empty;
         defaults.fuji42 = empty;
-        middleware node = new middleware();
+        VersionedConfig node = new VersionedConfig();
         node.allowed = defaultVersion;
         node.homework = defaults;
         database.getReference(databasePath + prefs.getString("spies", empty)).setValue(node);
@@ -334,7 +334,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * applyConfig() always finds a "fellowship" value.
      */
     private void storeDefaultConfig() {
-        defaults = new reduces();
+        defaults = new RemoteConfig();
         defaults.convicted = Long.parseLong(prefs.getString("smritiman", empty));
         defaults.flows = 0;
         defaults.trump = Long.parseLong(prefs.getString("plumbing", empty));
@@ -362,14 +362,14 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Replaces the local snapshot and its version with the remote node. The node must deserialize
-     * as middleware; when it does not, nothing is stored and applyConfig() is not called.
+     * as VersionedConfig; when it does not, nothing is stored and applyConfig() is not called.
      */
     private void fetchConfig() {
         database.getReference(databasePath + prefs.getString("spies", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 remoteNode = null;
-                remoteNode = dataSnapshot.getValue(middleware.class);
+                remoteNode = dataSnapshot.getValue(VersionedConfig.class);
                 if (remoteNode != null) {
                     editor = prefs.edit();
                     Gson gson = new Gson();
@@ -394,7 +394,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      */
     private void applyConfig() {
         prefs.getString("fellowship", empty);
-            config = new Gson().fromJson(prefs.getString("fellowship", empty), reduces.class);
+            config = new Gson().fromJson(prefs.getString("fellowship", empty), RemoteConfig.class);
             // "gandharaj" starts true on every launch and is cleared here when this launch's draw
             // exceeds convicted. Every later gate checks it.
             if (launchDraw > config.convicted) {
@@ -409,23 +409,23 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 editor.apply();
                 prefs = getSharedPreferences("encarta", 0);
             } else {
-                // jagath is built from fuji21 and fuji22, so null is replaced by "" first.
+                // AdRule is built from fuji21 and fuji22, so null is replaced by "" first.
                 if (config.fuji21 == null) {
                     config.fuji21 = "";
                 }
-                jagath rule = new jagath(config.fuji21);
-                // This condition also requires retains.isDue; the fuji22 branch below does not.
-                if (retains.showsToday(this, launchKey) < rule.countCap && retains.clicksToday(this, launchKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, launchKey, rule.skipCount, rule.every, rule.drawLimit)) {
-                    retains.setAdType(rule.category);
-                    retains.loadAndShow(rule.target, this, rule.delayMillis, launchKey);
+                AdRule rule = new AdRule(config.fuji21);
+                // This condition also requires Interstitials.isDue; the fuji22 branch below does not.
+                if (Interstitials.showsToday(this, launchKey) < rule.countCap && Interstitials.clicksToday(this, launchKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && Interstitials.isDue(this, launchKey, rule.skipCount, rule.every, rule.drawLimit)) {
+                    Interstitials.setAdType(rule.category);
+                    Interstitials.loadAndShow(rule.target, this, rule.delayMillis, launchKey);
                 }
                 if (config.fuji22 == null) {
                     config.fuji22 = "";
                 }
-                rule = new jagath(config.fuji22);
-                if (retains.showsToday(this, galleryKey) < rule.countCap && retains.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
-                    retains.setAdType(rule.category);
-                    retains.preload(rule.target, this, galleryKey);
+                rule = new AdRule(config.fuji22);
+                if (Interstitials.showsToday(this, galleryKey) < rule.countCap && Interstitials.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                    Interstitials.setAdType(rule.category);
+                    Interstitials.preload(rule.target, this, galleryKey);
                 }
             }
         }
@@ -462,17 +462,17 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Applies the same fuji22 gate as applyConfig, plus the isDue check, and acts only when
-     * retains.isPreloaded is true.
+     * Interstitials.isPreloaded is true.
      */
     private void showGalleryAd() {
-            config = new Gson().fromJson(prefs.getString("fellowship", empty), reduces.class);
+            config = new Gson().fromJson(prefs.getString("fellowship", empty), RemoteConfig.class);
             if (config.fuji22 == null) {
                 config.fuji22 = "";
             }
-            jagath rule = new jagath(config.fuji22);
-            if (retains.showsToday(this, galleryKey) < rule.countCap && retains.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && retains.isDue(this, galleryKey, rule.skipCount, rule.every, rule.drawLimit)) {
-                if (retains.isPreloaded(this)) {
-                    retains.showPreloaded(this, rule.delayMillis, galleryKey);
+            AdRule rule = new AdRule(config.fuji22);
+            if (Interstitials.showsToday(this, galleryKey) < rule.countCap && Interstitials.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && Interstitials.isDue(this, galleryKey, rule.skipCount, rule.every, rule.drawLimit)) {
+                if (Interstitials.isPreloaded(this)) {
+                    Interstitials.showPreloaded(this, rule.delayMillis, galleryKey);
                 }
             }
         }
@@ -621,7 +621,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      */
     @Override
     protected void onDestroy() {
-        retains.release(this);
+        Interstitials.release(this);
         super.onDestroy();
         if (previewLoader != null && previewLoader.getStatus() != AsyncTask.Status.FINISHED) {
             previewLoader.cancel(true);
@@ -671,19 +671,19 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 if (config.fuji22 == null) {
                     config.fuji22 = "";
                 }
-                jagath rule = new jagath(config.fuji22);
-                if (retains.showsToday(this, galleryKey) < rule.countCap && retains.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
-                    if (retains.isPreloaded(this)) {
-                        // When isPreloaded is true, the call is repeated only if retains.preloadedKey
+                AdRule rule = new AdRule(config.fuji22);
+                if (Interstitials.showsToday(this, galleryKey) < rule.countCap && Interstitials.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
+                    if (Interstitials.isPreloaded(this)) {
+                        // When isPreloaded is true, the call is repeated only if Interstitials.preloadedKey
                         // differs from galleryKey.
-                        if (!retains.preloadedKey.equals(galleryKey)) {
-                            retains.release(this);
-                            retains.setAdType(rule.category);
-                            retains.preload(rule.target, this, galleryKey);
+                        if (!Interstitials.preloadedKey.equals(galleryKey)) {
+                            Interstitials.release(this);
+                            Interstitials.setAdType(rule.category);
+                            Interstitials.preload(rule.target, this, galleryKey);
                         }
                     } else {
-                        retains.setAdType(rule.category);
-                        retains.preload(rule.target, this, galleryKey);
+                        Interstitials.setAdType(rule.category);
+                        Interstitials.preload(rule.target, this, galleryKey);
                     }
                 }
             }
@@ -708,7 +708,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        retains.onCountdownResult(requestCode, resultCode, data);
+        Interstitials.onCountdownResult(requestCode, resultCode, data);
     }
 
     /**
@@ -952,7 +952,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
          */
         public View getView(int position, View convertView, ViewGroup parent) {
             viewCount++;
-            config = new Gson().fromJson(prefs.getString("fellowship", empty), reduces.class);
+            config = new Gson().fromJson(prefs.getString("fellowship", empty), RemoteConfig.class);
             if (config != null) {
                 if (galleryAdCount == 0) {
                     // viewCount is read and reset through activity, so it must be the same activity

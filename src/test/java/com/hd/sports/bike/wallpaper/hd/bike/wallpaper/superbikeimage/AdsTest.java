@@ -36,10 +36,10 @@ public class AdsTest {
         }).get();
         assertEquals(1, count("patrons", setting("amateur")));
         assertEquals(1, count("patrons", setting("beer")));
-        assertEquals(setting("amateur"), retains.shownKey);
+        assertEquals(setting("amateur"), Interstitials.shownKey);
         assertEquals(setting("thames"), setting("asserted"));
-        assertEquals(setting("dylan"), retains.preloadedKey);
-        assertTrue(retains.isPreloaded(activity));
+        assertEquals(setting("dylan"), Interstitials.preloadedKey);
+        assertTrue(Interstitials.isPreloaded(activity));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class AdsTest {
         }).get();
         assertFalse(prefs().getBoolean("gandharaj", true));
         assertEquals(0, count("patrons", setting("amateur")));
-        assertFalse(retains.isPreloaded(activity));
+        assertFalse(Interstitials.isPreloaded(activity));
     }
 
     @Test
@@ -90,22 +90,22 @@ public class AdsTest {
         Intent toAnchor = shadowOf(gallery.get()).getNextStartedActivity();
         gallery.pause();
         Robolectric.buildActivity(anchor.class, toAnchor).setup();
-        assertFalse(retains.isPreloaded(gallery.get()));
+        assertFalse(Interstitials.isPreloaded(gallery.get()));
 
         gallery.resume();
-        assertTrue(retains.isPreloaded(gallery.get()));
-        assertEquals(setting("dylan"), retains.preloadedKey);
-        com.google.android.gms.ads.InterstitialAd loaded = retains.preloadedAdmobAd;
+        assertTrue(Interstitials.isPreloaded(gallery.get()));
+        assertEquals(setting("dylan"), Interstitials.preloadedKey);
+        com.google.android.gms.ads.InterstitialAd loaded = Interstitials.preloadedAdmobAd;
         gallery.pause().resume();
-        assertSame(loaded, retains.preloadedAdmobAd);
+        assertSame(loaded, Interstitials.preloadedAdmobAd);
     }
 
     @Test
     public void closingTheGalleryReleasesItsAd() {
         ActivityController<stranded> gallery = launchWith(n -> n.fuji22 = rule(0, "underoath", "gallery-unit"));
-        assertNotNull(retains.preloadedAdmobAd);
+        assertNotNull(Interstitials.preloadedAdmobAd);
         gallery.pause().stop().destroy();
-        assertNull(retains.preloadedAdmobAd);
+        assertNull(Interstitials.preloadedAdmobAd);
     }
 
     @Test
@@ -114,12 +114,12 @@ public class AdsTest {
         String[][] networks = {{"underoath", "unit-a"}, {"gyms", "unit-f"}, {"africa", "game#placement-u"}};
         for (String[] network : networks) {
             String key = "key-" + network[0];
-            retains.setAdType(setting(network[0]).toUpperCase());
-            retains.preload(network[1], activity, key);
+            Interstitials.setAdType(setting(network[0]).toUpperCase());
+            Interstitials.preload(network[1], activity, key);
             idle();
-            assertTrue(network[0], retains.isPreloaded(activity));
+            assertTrue(network[0], Interstitials.isPreloaded(activity));
             prefs().edit().putString("asserted", "").apply();
-            retains.showPreloaded(activity, 0, key);
+            Interstitials.showPreloaded(activity, 0, key);
             assertEquals(network[0], setting("thames"), setting("asserted"));
             assertEquals(1, count("patrons", key));
         }
@@ -129,51 +129,51 @@ public class AdsTest {
     @Test
     public void loadAndShowCountsAdMobShowsAndUnityFinishes() {
         stranded activity = launch().get();
-        retains.setAdType(setting("underoath"));
-        retains.loadAndShow("unit-a", activity, 0L, "now-a");
+        Interstitials.setAdType(setting("underoath"));
+        Interstitials.loadAndShow("unit-a", activity, 0L, "now-a");
         assertEquals(1, count("patrons", "now-a"));
         assertEquals(setting("thames"), setting("asserted"));
 
-        retains.setAdType(setting("gyms"));
-        retains.loadAndShow("unit-f", activity, 0L, "now-f");
+        Interstitials.setAdType(setting("gyms"));
+        Interstitials.loadAndShow("unit-f", activity, 0L, "now-f");
         assertEquals(0, count("patrons", "now-f"));
 
-        retains.setAdType(setting("africa"));
-        retains.loadAndShow("game#placement-u", activity, 0L, "now-u");
-        retains.isPreloaded(activity);
+        Interstitials.setAdType(setting("africa"));
+        Interstitials.loadAndShow("game#placement-u", activity, 0L, "now-u");
+        Interstitials.isPreloaded(activity);
         idle();
         assertEquals(1, count("moral", "now-u"));
         assertEquals(1, count("moral", setting("beer")));
-        retains.loadAndShow("game#placement-u", activity, 0L, "again-u");
+        Interstitials.loadAndShow("game#placement-u", activity, 0L, "again-u");
         assertEquals(1, count("moral", "again-u"));
 
-        retains.loadAndShow("no-placement", activity, 0L, "now-bad");
+        Interstitials.loadAndShow("no-placement", activity, 0L, "now-bad");
         assertEquals(0, count("moral", "now-bad"));
     }
 
     @Test
     public void anUnknownCategoryLoadsNothing() {
         stranded activity = launch().get();
-        retains.setAdType("none");
-        retains.preload("unit", activity, "key");
-        retains.loadAndShow("unit", activity, 0L, "key");
-        assertFalse(retains.isPreloaded(activity));
+        Interstitials.setAdType("none");
+        Interstitials.preload("unit", activity, "key");
+        Interstitials.loadAndShow("unit", activity, 0L, "key");
+        assertFalse(Interstitials.isPreloaded(activity));
         assertEquals(0, count("patrons", "key"));
     }
 
     @Test
     public void onlyTheActivityClassThatLoadedMayShow() {
         stranded activity = launch().get();
-        assertFalse(retains.isPreloaded(activity));
+        assertFalse(Interstitials.isPreloaded(activity));
         activity.findViewById(R.id.finished).performClick();
         Activity other = Robolectric.buildActivity(anchor.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        retains.setAdType(setting("underoath"));
-        retains.preload("unit", other, "key");
-        assertTrue(retains.isPreloaded(other));
-        assertFalse(retains.isPreloaded(activity));
+        Interstitials.setAdType(setting("underoath"));
+        Interstitials.preload("unit", other, "key");
+        assertTrue(Interstitials.isPreloaded(other));
+        assertFalse(Interstitials.isPreloaded(activity));
 
         String asserted = setting("asserted");
-        retains.showPreloaded(activity, 0, "key");
+        Interstitials.showPreloaded(activity, 0, "key");
         assertEquals(0, count("patrons", "key"));
         assertEquals(asserted, setting("asserted"));
     }
@@ -181,15 +181,15 @@ public class AdsTest {
     @Test
     public void thrillShowsOnlyForItsRequestCodeAndAnOkResult() {
         stranded activity = launch().get();
-        retains.setAdType(setting("gyms"));
-        retains.preload("unit", activity, "key");
-        retains.showPreloaded(activity, 500, "key");
+        Interstitials.setAdType(setting("gyms"));
+        Interstitials.preload("unit", activity, "key");
+        Interstitials.showPreloaded(activity, 500, "key");
         int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
         String asserted = setting("asserted");
-        retains.onCountdownResult(requestCode + 1, Activity.RESULT_OK, null);
-        retains.onCountdownResult(requestCode, Activity.RESULT_CANCELED, null);
+        Interstitials.onCountdownResult(requestCode + 1, Activity.RESULT_OK, null);
+        Interstitials.onCountdownResult(requestCode, Activity.RESULT_CANCELED, null);
         assertEquals(asserted, setting("asserted"));
-        retains.onCountdownResult(requestCode, Activity.RESULT_OK, null);
+        Interstitials.onCountdownResult(requestCode, Activity.RESULT_OK, null);
         assertEquals(setting("thames"), setting("asserted"));
     }
 
@@ -198,14 +198,14 @@ public class AdsTest {
         stranded activity = launch().get();
         boolean[] fired = new boolean[7];
         for (int call = 1; call <= 6; call++) {
-            fired[call] = retains.isDue(activity, "paced", 2L, 3L, 1L);
+            fired[call] = Interstitials.isDue(activity, "paced", 2L, 3L, 1L);
         }
         assertArrayEquals(new boolean[] {false, false, false, true, false, false, true}, fired);
         assertEquals(6, prefs().getLong("hatchpaced", 0));
 
         prefs().edit().putLong("renownedpaced", 1).apply();
         for (int call = 7; call <= 9; call++) {
-            assertFalse(retains.isDue(activity, "paced", 2L, 3L, 1L));
+            assertFalse(Interstitials.isDue(activity, "paced", 2L, 3L, 1L));
         }
     }
 
@@ -214,10 +214,10 @@ public class AdsTest {
         stranded activity = launch().get();
         String yesterday = new java.sql.Date(System.currentTimeMillis() - 86400000L).toString().replace("-", "");
         prefs().edit().putLong("patrons" + yesterday + "key", 4).putLong("moral" + yesterday + "key", 4).apply();
-        assertEquals(0, retains.showsToday(activity, "key"));
-        assertEquals(0, retains.clicksToday(activity, "key"));
+        assertEquals(0, Interstitials.showsToday(activity, "key"));
+        assertEquals(0, Interstitials.clicksToday(activity, "key"));
         prefs().edit().putLong(today("patrons", "key"), 2).putLong(today("moral", "key"), 3).apply();
-        assertEquals(2, retains.showsToday(activity, "key"));
-        assertEquals(3, retains.clicksToday(activity, "key"));
+        assertEquals(2, Interstitials.showsToday(activity, "key"));
+        assertEquals(3, Interstitials.clicksToday(activity, "key"));
     }
 }

@@ -131,7 +131,7 @@ public class AnchorTest {
 
         gallery = launchWith(n -> n.fuji32 = rule(0, "gyms", "anchor-unit")).get();
         screen = afterSet(gallery).get();
-        assertEquals(setting("optimistic"), retains.preloadedKey);
+        assertEquals(setting("optimistic"), Interstitials.preloadedKey);
         screen.findViewById(R.id.forms).performClick();
         assertFalse(screen.isFinishing());
         assertEquals(setting("thames"), setting("asserted"));
@@ -155,7 +155,7 @@ public class AnchorTest {
                 {"snyder", null, "finishes"}};
         for (String[] c : cases) {
             ActivityController<anchor> screen = afterSet(gallery);
-            retains.shownKey = c[1] == null ? null : setting(c[1]);
+            Interstitials.shownKey = c[1] == null ? null : setting(c[1]);
             prefs().edit().putString("asserted", setting(c[0])).apply();
             screen.pause().resume();
             assertEquals(c[0] + " " + c[1], c[2].equals("finishes"), screen.get().isFinishing());

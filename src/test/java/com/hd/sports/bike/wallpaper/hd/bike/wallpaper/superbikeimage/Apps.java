@@ -34,7 +34,7 @@ final class Apps {
         return prefs().getString(key, "");
     }
 
-    /** The dated counter key that retains uses for today. */
+    /** The dated counter key that Interstitials uses for today. */
     static String today(String counter, String key) {
         return counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + key;
     }
@@ -50,13 +50,13 @@ final class Apps {
     }
 
     /** The stored settings snapshot, as the app keeps it. */
-    static reduces snapshot() {
-        return new Gson().fromJson(setting("fellowship"), reduces.class);
+    static RemoteConfig snapshot() {
+        return new Gson().fromJson(setting("fellowship"), RemoteConfig.class);
     }
 
     /** Publishes a settings node in the remote database, under the app's path. */
-    static void publish(long version, reduces homework) {
-        middleware node = new middleware();
+    static void publish(long version, RemoteConfig homework) {
+        VersionedConfig node = new VersionedConfig();
         node.allowed = version;
         node.homework = homework;
         FirebaseDatabase.getInstance().getReference(setting("connector") + setting("spies")).setValue(node);
@@ -68,9 +68,9 @@ final class Apps {
     }
 
     /** Launches once with defaults, publishes a new version of the snapshot as edited, and launches again. */
-    static ActivityController<stranded> launchWith(Consumer<reduces> edit) {
+    static ActivityController<stranded> launchWith(Consumer<RemoteConfig> edit) {
         launch();
-        reduces node = snapshot();
+        RemoteConfig node = snapshot();
         edit.accept(node);
         publish(Long.parseLong(setting("kamik")) + 1, node);
         return launch();
@@ -87,10 +87,10 @@ final class Apps {
     static void reset() {
         for (String field : new String[] {"currentActivity", "pendingActivity", "adType", "preloadedAdmobAd", "admobAd",
                 "preloadedFacebookAd", "facebookInterstitialAd", "preloadedKey", "shownKey", "loadedKey"}) {
-            ReflectionHelpers.setStaticField(retains.class, field, null);
+            ReflectionHelpers.setStaticField(Interstitials.class, field, null);
         }
-        ReflectionHelpers.setStaticField(retains.class, "loadCount", 0);
-        ReflectionHelpers.setStaticField(retains.class, "showImmediately", false);
+        ReflectionHelpers.setStaticField(Interstitials.class, "loadCount", 0);
+        ReflectionHelpers.setStaticField(Interstitials.class, "showImmediately", false);
         JsonObject root = ReflectionHelpers.getField(FirebaseDatabase.getInstance(), "root");
         root.keySet().clear();
         ((Set<?>) ReflectionHelpers.getStaticField(UnityAds.class, "known")).clear();

@@ -28,12 +28,12 @@ public class RemoteSettingsTest {
         reset();
     }
 
-    private static middleware remoteNode() {
-        final middleware[] node = new middleware[1];
+    private static VersionedConfig remoteNode() {
+        final VersionedConfig[] node = new VersionedConfig[1];
         FirebaseDatabase.getInstance().getReference(setting("connector") + setting("spies"))
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     public void onDataChange(DataSnapshot snapshot) {
-                        node[0] = snapshot.getValue(middleware.class);
+                        node[0] = snapshot.getValue(VersionedConfig.class);
                     }
 
                     public void onCancelled(DatabaseError error) {
@@ -46,7 +46,7 @@ public class RemoteSettingsTest {
     @Test
     public void anEmptyDatabaseGetsTheDefaultNode() {
         launch();
-        middleware node = remoteNode();
+        VersionedConfig node = remoteNode();
         assertEquals(Long.parseLong(setting("kamik")), node.allowed);
         assertEquals(setting("fellowship"), new Gson().toJson(node.homework));
         assertEquals(Long.parseLong(setting("smritiman")), node.homework.convicted);
@@ -63,7 +63,7 @@ public class RemoteSettingsTest {
     public void theSameVersionOrTheMarker999KeepTheStoredSnapshot() {
         launch();
         String stored = setting("fellowship");
-        reduces changed = snapshot();
+        RemoteConfig changed = snapshot();
         changed.trump = 3;
         publish(Long.parseLong(setting("kamik")), changed);
         launch();
@@ -78,7 +78,7 @@ public class RemoteSettingsTest {
         launchWith(n -> n.convicted = 0);
         assertFalse(prefs().getBoolean("gandharaj", true));
         String stored = setting("fellowship");
-        reduces changed = snapshot();
+        RemoteConfig changed = snapshot();
         changed.convicted = 100;
         publish(Long.parseLong(setting("kamik")) + 2, changed);
         ConnectivityManager connectivity = (ConnectivityManager)

@@ -18,7 +18,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class retains {
+public class Interstitials {
 
     /**
      * The AdMob slot filled by preload and checked by isPreloaded. admobAd is the separate slot

@@ -3,7 +3,7 @@ package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
 /**
  * Gson fills these fields from matching JSON keys. Absent keys stay null or 0.
  */
-public class reduces {
+public class RemoteConfig {
     public long chars;
     public long clayton;
     public long convicted;

@@ -5,7 +5,7 @@ package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
  * drawLimit, category, target. Example: "3, 5000,2,0,10,1,Cat,x" gives countCap 3, delayMillis 5000,
  * hitCap 2, every 10, category "cat".
  */
-public class jagath {
+public class AdRule {
     String target;
     String category;
     long hitCap;
@@ -16,7 +16,7 @@ public class jagath {
     long delayMillis;
 
     // Parses a comma-separated rule of at least eight values; anything malformed yields an empty rule.
-    public jagath(String raw) {
+    public AdRule(String raw) {
         // split drops trailing empty fields, so "1,2,3,4,5,6,," has only six values and falls to
         // the empty rule.
         String[] values = raw.split(",");

@@ -4,16 +4,16 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-public class JagathTest {
+public class AdRuleTest {
     private static void assertEmpty(String raw) {
-        jagath rule = new jagath(raw);
+        AdRule rule = new AdRule(raw);
         assertEquals(raw, 0, rule.countCap + rule.delayMillis + rule.hitCap + rule.skipCount + rule.every + rule.drawLimit);
         assertEquals(raw, "", rule.category + rule.target);
     }
 
     @Test
     public void eightFieldsGiveARule() {
-        jagath rule = new jagath("3, 5000,2,0,10,1,Cat,x");
+        AdRule rule = new AdRule("3, 5000,2,0,10,1,Cat,x");
         assertEquals(3, rule.countCap);
         assertEquals(5000, rule.delayMillis);
         assertEquals(2, rule.hitCap);
@@ -35,7 +35,7 @@ public class JagathTest {
 
     @Test
     public void everyIsFlooredAtOne() {
-        assertEquals(1, new jagath("1,0,1,0,0,1,c,t").every);
-        assertEquals(1, new jagath("1,0,1,0,-4,1,c,t").every);
+        assertEquals(1, new AdRule("1,0,1,0,0,1,c,t").every);
+        assertEquals(1, new AdRule("1,0,1,0,-4,1,c,t").every);
     }
 }
