@@ -72,7 +72,7 @@ public class anchor extends Activity {
         super.onCreate(savedInstanceState);
         this.resumeCount = 0L;
         this.remoteConfig = new RemoteConfig();
-        this.prefs = getSharedPreferences("encarta", 0);
+        this.prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         this.homeState = this.prefs.getString("ruhan", "");
         this.primaryKey = this.prefs.getString("constitute", "");
         this.secondaryKey = this.prefs.getString("optimistic", "");
@@ -102,7 +102,7 @@ public class anchor extends Activity {
         this.intentFlags = Integer.parseInt(this.prefs.getString("ramkrishna", this.flagsDefault));
         // "asserted" starts at homeState, so a resume with no other screen in between matches the
         // home branch in onResume.
-        getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+        getSharedPreferences("encarta", MODE_PRIVATE).edit().putString("asserted", this.homeState).apply();
         // "fellowship" must hold a RemoteConfig JSON object; otherwise config is null and the field
         // access below throws.
         RemoteConfig config = new Gson().fromJson(this.prefs.getString("fellowship", ""), RemoteConfig.class);
@@ -114,17 +114,16 @@ public class anchor extends Activity {
         this.jennaCount = this.prefs.getLong("jenna", 0L);
         this.mergeCount = this.prefs.getLong("merge", 0L);
         setContentView(R.layout.forgive);
-        this.primaryButton = (Button) findViewById(R.id.chemically);
+        this.primaryButton = findViewById(R.id.chemically);
         this.primaryButton.setText(this.prefs.getString("first", ""));
-        this.secondaryButton = (Button) findViewById(R.id.forms);
+        this.secondaryButton = findViewById(R.id.forms);
         this.secondaryButton.setText(this.prefs.getString("explorer", ""));
         this.primaryButton.setOnClickListener(new ActionListener(this));
         this.secondaryButton.setOnClickListener(new ContinueListener(this));
-        Button closeButton = (Button) findViewById(R.id.raised);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.vague);
-        // 8 is View.GONE. The rating bar is shown again (0, VISIBLE) only in the else branch
-        // below.
-        ratingBar.setVisibility(8);
+        Button closeButton = findViewById(R.id.raised);
+        RatingBar ratingBar = findViewById(R.id.vague);
+        // The rating bar is shown again only in the else branch below.
+        ratingBar.setVisibility(View.GONE);
         closeButton.setOnClickListener(new FinishListener(this));
         boolean primaryRuleFires = false;
         // AdRule splits its argument, so a missing rule string becomes empty, which parses to the
@@ -151,7 +150,7 @@ public class anchor extends Activity {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("weaker", ""));
         } else {
             ((TextView) findViewById(R.id.culinary)).setText(this.prefs.getString("indrakanta", ""));
-            ratingBar.setVisibility(0);
+            ratingBar.setVisibility(View.VISIBLE);
             RemoteConfig cfg = new Gson().fromJson(this.prefs.getString("fellowship", ""), RemoteConfig.class);
             if (cfg.fuji32 == null) {
                 cfg.fuji32 = "";
@@ -166,18 +165,16 @@ public class anchor extends Activity {
             // launch stop.
             if (canShowFeatured
                     || this.rupertCount + this.summarizedCount > 15L && this.rideCount + this.goodwillCount > 1L) {
-                ((Button) findViewById(R.id.forms)).setVisibility(8);
-                Button primary = (Button) findViewById(R.id.chemically);
+                findViewById(R.id.forms).setVisibility(View.GONE);
+                Button primary = findViewById(R.id.chemically);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) primary.getLayoutParams();
-                // 11 is ALIGN_PARENT_RIGHT, cleared with 0; 13 is CENTER_IN_PARENT, set with -1
-                // (true).
-                lp.addRule(11, 0);
-                lp.addRule(13, -1);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 primary.setLayoutParams(lp);
                 this.editor = this.prefs.edit();
                 this.editor.putLong("merge", this.prefs.getLong("merge", 0L) + 1L);
                 this.editor.apply();
-                this.prefs = getSharedPreferences("encarta", 0);
+                this.prefs = getSharedPreferences("encarta", MODE_PRIVATE);
                 // Keeps the in-memory copy equal to the stored "merge" count just written.
                 this.mergeCount++;
             }
@@ -204,7 +201,7 @@ public class anchor extends Activity {
 
     @Override
     protected void onDestroy() {
-        getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+        getSharedPreferences("encarta", MODE_PRIVATE).edit().putString("asserted", this.homeState).apply();
         super.onDestroy();
     }
 
@@ -220,15 +217,15 @@ public class anchor extends Activity {
                 // Stay only if "asserted" equals countdownState or homeState, or equals returnState while
                 // Interstitials.shownKey equals primaryKey. Any other value finishes the activity
                 // below.
-                if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.countdownState)) {
+                if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.countdownState)) {
                     stay = true;
-                } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.returnState)) {
+                } else if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.returnState)) {
                     if (Interstitials.shownKey.equals(this.primaryKey)) {
                         stay = true;
                     } else {
                         Interstitials.shownKey.equals(this.secondaryKey);
                     }
-                } else if (getSharedPreferences("encarta", 0).getString("asserted", "").equals(this.homeState)) {
+                } else if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.homeState)) {
                     stay = true;
                 }
             }
@@ -259,10 +256,10 @@ public class anchor extends Activity {
             if (!stay) {
                 // Both branches reset "asserted" to homeState, so the next resume without an
                 // outside screen takes the home branch.
-                getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+                getSharedPreferences("encarta", MODE_PRIVATE).edit().putString("asserted", this.homeState).apply();
                 finish();
             } else {
-                getSharedPreferences("encarta", 0).edit().putString("asserted", this.homeState).apply();
+                getSharedPreferences("encarta", MODE_PRIVATE).edit().putString("asserted", this.homeState).apply();
             }
         }
     }
@@ -276,7 +273,7 @@ public class anchor extends Activity {
     public void openStorePage(Context context, String appPackage) {
         // The store URI is marketUrlPrefix plus the package; only the handler whose package equals
         // the "hast" pref is used.
-        Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.marketUrlPrefix + appPackage));
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.marketUrlPrefix + appPackage));
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> handlers = packageManager.queryIntentActivities(marketIntent, 0);
         boolean launched = false;
@@ -284,12 +281,11 @@ public class anchor extends Activity {
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(this.storePackage)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-                // NEW_TASK (0x10000000) is required when context is not an Activity;
-                // RESET_TASK_IF_NEEDED (0x200000) and CLEAR_TOP (0x4000000) bring up the store
-                // task fresh.
-                marketIntent.addFlags(268435456);
-                marketIntent.addFlags(2097152);
-                marketIntent.addFlags(67108864);
+                // NEW_TASK is required when context is not an Activity; RESET_TASK_IF_NEEDED and
+                // CLEAR_TOP bring up the store task fresh.
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 marketIntent.setComponent(componentName);
                 context.startActivity(marketIntent);
                 launched = true;
@@ -299,7 +295,7 @@ public class anchor extends Activity {
         if (!launched) {
             // With no matching handler the web prefix is used. startActivity throws
             // ActivityNotFoundException if nothing handles it, which ActionListener catches.
-            Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.webUrlPrefix + appPackage));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.webUrlPrefix + appPackage));
             context.startActivity(webIntent);
         }
     }
@@ -369,7 +365,7 @@ public class anchor extends Activity {
                     this.activity.editor = this.activity.prefs.edit();
                     this.activity.editor.putLong("jenna", 1L + this.activity.prefs.getLong("jenna", 0L));
                     this.activity.editor.apply();
-                    anchor.this.prefs = anchor.this.getSharedPreferences("encarta", 0);
+                    anchor.this.prefs = anchor.this.getSharedPreferences("encarta", MODE_PRIVATE);
                     this.activity.jennaCount++;
                 } catch (ActivityNotFoundException ex) {
                     this.activity.finish();
@@ -379,12 +375,12 @@ public class anchor extends Activity {
                     || this.config.marks.toLowerCase().equals(anchor.this.secondMark)) {
                 // Flags come from the "ramkrishna" pref parsed in onCreate.
                 String url = anchor.this.mirrorUrlPrefix + this.activity.prefs.getString("scots", "");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(anchor.this.intentFlags);
                 try {
                     // Written before startActivity, so the value is already stored when onResume
                     // runs on return.
-                    anchor.this.getSharedPreferences("encarta", 0)
+                    anchor.this.getSharedPreferences("encarta", MODE_PRIVATE)
                             .edit()
                             .putString("asserted", anchor.this.alternateState)
                             .apply();

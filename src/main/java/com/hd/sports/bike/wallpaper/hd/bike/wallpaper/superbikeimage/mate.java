@@ -39,7 +39,7 @@ public class mate extends Activity {
             message = extras.getString("dioxide");
         }
 
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         resultKey = prefs.getString("smiley", "");
         // Sets "asserted" to the "conform" value, which anchor loads as countdownState, so anchor's
         // onResume stays open on return.
@@ -66,7 +66,7 @@ public class mate extends Activity {
         RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        messageParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        messageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(messageView, messageParams);
         setContentView(layout);
 

@@ -39,7 +39,7 @@ public class narinder extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stealth);
-        Button returnBtn = (Button) findViewById(R.id.housed);
+        Button returnBtn = findViewById(R.id.housed);
         returnBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -64,12 +64,12 @@ public class narinder extends Activity {
         SharedPreferences mPrefs = getSharedPreferences("encarta", MODE_PRIVATE);
         mPrefs.edit().putString("asserted", moreAppsState).apply();
 
-        TextView description1 = (TextView) findViewById(R.id.sind);
+        TextView description1 = findViewById(R.id.sind);
         description1.setText(prefs.getString("afforded", defaultValue));
-        TextView description2 = (TextView) findViewById(R.id.artisan);
+        TextView description2 = findViewById(R.id.artisan);
         description2.setText(prefs.getString("ekakshara", defaultValue));
-        ImageView image1 = (ImageView) findViewById(R.id.pairs);
-        TextView title1 = (TextView) findViewById(R.id.audiovox);
+        ImageView image1 = findViewById(R.id.pairs);
+        TextView title1 = findViewById(R.id.audiovox);
         // All eight tiles read "dickson", so they always show the same title. Only the description
         // and the link key differ per tile.
         title1.setText(prefs.getString("dickson", defaultValue));
@@ -82,10 +82,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description3 = (TextView) findViewById(R.id.coward);
+        TextView description3 = findViewById(R.id.coward);
         description3.setText(prefs.getString("spelled", defaultValue));
-        ImageView image2 = (ImageView) findViewById(R.id.fence);
-        TextView title2 = (TextView) findViewById(R.id.economies);
+        ImageView image2 = findViewById(R.id.fence);
+        TextView title2 = findViewById(R.id.economies);
         title2.setText(prefs.getString("dickson", defaultValue));
 
         image2.setOnClickListener(new View.OnClickListener() {
@@ -96,10 +96,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description4 = (TextView) findViewById(R.id.showroom);
+        TextView description4 = findViewById(R.id.showroom);
         description4.setText(prefs.getString("savanth", defaultValue));
-        ImageView image3 = (ImageView) findViewById(R.id.factory);
-        TextView title3 = (TextView) findViewById(R.id.faris);
+        ImageView image3 = findViewById(R.id.factory);
+        TextView title3 = findViewById(R.id.faris);
         title3.setText(prefs.getString("dickson", defaultValue));
 
         image3.setOnClickListener(new View.OnClickListener() {
@@ -110,10 +110,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description5 = (TextView) findViewById(R.id.canterbury);
+        TextView description5 = findViewById(R.id.canterbury);
         description5.setText(prefs.getString("islanders", defaultValue));
-        ImageView image4 = (ImageView) findViewById(R.id.movers);
-        TextView title4 = (TextView) findViewById(R.id.thangarajan);
+        ImageView image4 = findViewById(R.id.movers);
+        TextView title4 = findViewById(R.id.thangarajan);
         title4.setText(prefs.getString("dickson", defaultValue));
 
         image4.setOnClickListener(new View.OnClickListener() {
@@ -124,10 +124,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description6 = (TextView) findViewById(R.id.reserved);
+        TextView description6 = findViewById(R.id.reserved);
         description6.setText(prefs.getString("pillar", defaultValue));
-        ImageView image5 = (ImageView) findViewById(R.id.sort);
-        TextView title5 = (TextView) findViewById(R.id.jumping);
+        ImageView image5 = findViewById(R.id.sort);
+        TextView title5 = findViewById(R.id.jumping);
         title5.setText(prefs.getString("dickson", defaultValue));
 
         image5.setOnClickListener(new View.OnClickListener() {
@@ -138,10 +138,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description7 = (TextView) findViewById(R.id.norwood);
+        TextView description7 = findViewById(R.id.norwood);
         description7.setText(prefs.getString("nightlife", defaultValue));
-        ImageView image6 = (ImageView) findViewById(R.id.barron);
-        TextView title6 = (TextView) findViewById(R.id.analysts);
+        ImageView image6 = findViewById(R.id.barron);
+        TextView title6 = findViewById(R.id.analysts);
         title6.setText(prefs.getString("dickson", defaultValue));
 
         image6.setOnClickListener(new View.OnClickListener() {
@@ -152,10 +152,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description8 = (TextView) findViewById(R.id.industries);
+        TextView description8 = findViewById(R.id.industries);
         description8.setText(prefs.getString("sampler", defaultValue));
-        ImageView image7 = (ImageView) findViewById(R.id.mukul);
-        TextView title7 = (TextView) findViewById(R.id.statutes);
+        ImageView image7 = findViewById(R.id.mukul);
+        TextView title7 = findViewById(R.id.statutes);
         title7.setText(prefs.getString("dickson", defaultValue));
 
         image7.setOnClickListener(new View.OnClickListener() {
@@ -166,10 +166,10 @@ public class narinder extends Activity {
             }
         });
 
-        TextView description9 = (TextView) findViewById(R.id.allergic);
+        TextView description9 = findViewById(R.id.allergic);
         description9.setText(prefs.getString("webcam", defaultValue));
-        ImageView image8 = (ImageView) findViewById(R.id.spades);
-        TextView title8 = (TextView) findViewById(R.id.hunters);
+        ImageView image8 = findViewById(R.id.spades);
+        TextView title8 = findViewById(R.id.hunters);
         title8.setText(prefs.getString("dickson", defaultValue));
 
         image8.setOnClickListener(new View.OnClickListener() {
@@ -180,12 +180,8 @@ public class narinder extends Activity {
             }
         });
 
-        RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(R.id.mainLL);
-        int red = 0;
-        int green = 0;
-        int blue = 0;
-        // rgb(0, 0, 0) is black.
-        relativeLayout.setBackgroundColor(Color.rgb(red, green, blue));
+        RelativeLayout relativeLayout = this.findViewById(R.id.mainLL);
+        relativeLayout.setBackgroundColor(Color.BLACK);
 
         // The config is JSON stored under "fellowship". Gson maps its keys onto the RemoteConfig fields
         // by name.

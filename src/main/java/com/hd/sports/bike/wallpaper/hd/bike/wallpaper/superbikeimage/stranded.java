@@ -121,7 +121,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         super.onCreate(savedInstanceState);
         resumeCount = 0;
         galleryAdCount = 0;
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         editor = prefs.edit();
         loadSettings();
         empty = "";
@@ -206,7 +206,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         // Written with apply(), so prefs is re-fetched before buildGallery() and later reads use the
         // same instance.
         editor.apply();
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         // The UI is built before the network check, so the gallery shows even when the remote path
         // fails.
         buildGallery();
@@ -260,7 +260,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                         @Override
                         public void onCancelled(DatabaseError error) {
                             remoteAnswered = true;
-                            SharedPreferences sp = getSharedPreferences("encarta", 0);
+                            SharedPreferences sp = getSharedPreferences("encarta", MODE_PRIVATE);
                             boolean dbg = sp.getBoolean("courthouse", false);
                             if (dbg)
                                 Toast.makeText(stranded.this, error.getMessage(), Toast.LENGTH_LONG).show();
@@ -269,7 +269,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     });
                 }
                 else {
-                    SharedPreferences sp = getSharedPreferences("encarta", 0);
+                    SharedPreferences sp = getSharedPreferences("encarta", MODE_PRIVATE);
                     boolean dbg = sp.getBoolean("courthouse", false);
                     if (dbg)
                         Toast.makeText(this, "purnendu", Toast.LENGTH_LONG).show();
@@ -277,7 +277,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 }
             }
             catch (Exception e) {
-                SharedPreferences sp = getSharedPreferences("encarta", 0);
+                SharedPreferences sp = getSharedPreferences("encarta", MODE_PRIVATE);
                 boolean dbg = sp.getBoolean("courthouse", false);
                 if (dbg)
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -357,7 +357,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("aires", defaultVersion);
         editor.putString("fellowship", json);
         editor.apply();
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
     }
 
     /**
@@ -377,7 +377,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     editor.putString("fellowship", json);
                     editor.putLong("aires", remoteNode.allowed);
                     editor.apply();
-                    prefs = getSharedPreferences("encarta", 0);
+                    prefs = getSharedPreferences("encarta", MODE_PRIVATE);
                     applyConfig();
                 }
             }
@@ -400,14 +400,14 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             if (launchDraw > config.convicted) {
                 editor.putBoolean("gandharaj", false);
                 editor.apply();
-                prefs = getSharedPreferences("encarta", 0);
+                prefs = getSharedPreferences("encarta", MODE_PRIVATE);
             }
             // When indonesian matches debugToken, "courthouse" is set and the fuji blocks are
             // skipped for this call.
             if (config.indonesian.equals(debugToken)) {
                 editor.putBoolean("courthouse", true);
                 editor.apply();
-                prefs = getSharedPreferences("encarta", 0);
+                prefs = getSharedPreferences("encarta", MODE_PRIVATE);
             } else {
                 // AdRule is built from fuji21 and fuji22, so null is replaced by "" first.
                 if (config.fuji21 == null) {
@@ -516,7 +516,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("ride", 1L + prefs.getLong("ride", 0));
         editor.putLong("rupert", 1L + prefs.getLong("rupert", 0));
         editor.apply();
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         Intent intent = new Intent( this, anchor.class );
         startActivity(intent);
     }
@@ -531,7 +531,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("goodwill", 1L + prefs.getLong("goodwill", 0));
         editor.putLong("summarized", 1L + prefs.getLong("summarized", 0));
         editor.apply();
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         Intent intent = new Intent( this, anchor.class );
         startActivity(intent);
     }
@@ -652,7 +652,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     @Override
     protected void onResume() {
         super.onResume();
-        prefs = getSharedPreferences("encarta", 0);
+        prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         resumeCount++;
         boolean allow = false;
         prefs.getString("asserted", empty).equals(nelsonState);
@@ -832,7 +832,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 }
             }
             editor.apply();
-            prefs = getSharedPreferences("encarta", 0);
+            prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
@@ -855,14 +855,14 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         setContentView(R.layout.athletic);
         loadWallpaperIds();
         setContentView(R.layout.athletic);
-        gallery = (Gallery) findViewById(R.id.lately);
+        gallery = findViewById(R.id.lately);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.finished).setOnClickListener(this);
         findViewById(R.id.roll).setOnClickListener(this);
         findViewById(R.id.flowing).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.debashis);
+        previewView = findViewById(R.id.debashis);
     }
 
     /**
