@@ -101,7 +101,7 @@ public class Interstitials {
         // count starts again at 0.
         final String newKey = "patrons" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + key;
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(newKey, 0));
+        return prefs.getLong(newKey, 0);
     }
 
     /**
@@ -111,7 +111,7 @@ public class Interstitials {
     public static long clicksToday(Activity activity, String key) {
         final String newKey = "moral" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + key;
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(newKey, 0));
+        return prefs.getLong(newKey, 0);
     }
 
     public static Boolean isDue(Activity activity, String keyIn, Long maxIn, Long everyIn, Long limitIn) {
@@ -120,7 +120,7 @@ public class Interstitials {
         final String key = "hatch" + keyIn;
         // This count has no date in its key, so unlike the "patrons" and "moral" counters it keeps
         // adding up across days.
-        Long count = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long count = prefs.getLong(key, 0) + 1;
         editor.putLong(key, count);
         editor.apply();
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
@@ -151,7 +151,6 @@ public class Interstitials {
             // call to loadAndShow therefore credits clicks to the newest key.
             loadedKey = adKey;
             lastKey = adKey;
-            lastUnitId = lastUnitId;
             loadCount++;
             if (adType.equals(admobType)) {
                 admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -323,7 +322,6 @@ public class Interstitials {
         try {
             currentActivity = activity;
             activityContext = activity;
-            lastUnitId = lastUnitId;
             preloadedKey = adKey;
             lastKey = adKey;
             // loadCount is shared with loadAndShow, so isPreloaded's zero check passes after either kind

@@ -155,7 +155,6 @@ public class anchor extends Activity {
             if (cfg.fuji32 == null) {
                 cfg.fuji32 = "";
             }
-            new AdRule(cfg.fuji32);
             boolean canShowFeatured = (!this.prefs.getBoolean("gandharaj", false)
                     || Interstitials.showsToday(this, this.totalKey) == 0L)
                     && this.rideCount + this.goodwillCount > cfg.chars
@@ -222,8 +221,6 @@ public class anchor extends Activity {
                 } else if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.returnState)) {
                     if (Interstitials.shownKey.equals(this.primaryKey)) {
                         stay = true;
-                    } else {
-                        Interstitials.shownKey.equals(this.secondaryKey);
                     }
                 } else if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.homeState)) {
                     stay = true;

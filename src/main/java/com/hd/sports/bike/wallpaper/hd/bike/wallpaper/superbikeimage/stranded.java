@@ -156,7 +156,6 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         morningsValue = prefs.getString("mornings", empty);
         foolValue = prefs.getString("fool", empty);
         encounterValue = prefs.getString("encounter", empty);
-        flagsDefault = prefs.getString("determines", empty);
         expectedJustify = prefs.getString("carson", empty);
         resourceType = prefs.getString("clint", empty);
         chooserTitle = prefs.getString("maintain", empty);
@@ -165,7 +164,6 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         // IllegalArgumentException.
         defaultVersion = Long.parseLong(prefs.getString("kamik", numberDefault));
         tommyValue = Long.parseLong(prefs.getString("tommy", numberDefault));
-        drawBound = Integer.parseInt(prefs.getString("kamik", numberDefault));
         drawBound = Integer.parseInt(prefs.getString("kamik", numberDefault));
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -245,7 +243,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                             // default is pushed and the local default version is assumed.
                             if (remoteVersion == null) {
                                 pushDefaultConfig();
-                                remoteVersion = new Long(defaultVersion);
+                                remoteVersion = defaultVersion;
                             }
                             // Matching versions, or the value 999 when the local version is at
                             // least defaultVersion, reuse the stored snapshot. Any other remote version
@@ -393,7 +391,6 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * config.convicted would throw.
      */
     private void applyConfig() {
-        prefs.getString("fellowship", empty);
             config = new Gson().fromJson(prefs.getString("fellowship", empty), RemoteConfig.class);
             // "gandharaj" starts true on every launch and is cleared here when this launch's draw
             // exceeds convicted. Every later gate checks it.
@@ -584,10 +581,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * authority string must match the provider declared for this package.
      */
     private void shareWallpaper(int position) {
-        Bitmap bmp = null;
-        InputStream wStream = null;
-        wStream = getResources().openRawResource(wallpaperIds.get(position));
-        bmp = BitmapFactory.decodeStream(wStream);
+        InputStream wStream = getResources().openRawResource(wallpaperIds.get(position));
+        Bitmap bmp = BitmapFactory.decodeStream(wStream);
         try {
             wStream.close();
             File f = new File(getCacheDir(), shareFolder);
@@ -610,8 +605,7 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(photoURI, getContentResolver().getType(photoURI));
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
-            String title = chooserTitle;
-            Intent chooser = Intent.createChooser(intent, title);
+            Intent chooser = Intent.createChooser(intent, chooserTitle);
             startActivity(chooser);
         }
     }
@@ -655,11 +649,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         resumeCount++;
         boolean allow = false;
-        prefs.getString("asserted", empty).equals(nelsonState);
         if (resumeCount > 1) {
             if (resumeCount == 2) {
-                if (!prefs.getString("asserted", empty).equals(countdownState))
-                    prefs.getString("asserted", empty).equals(countdownState);
                 allow = true;
             }
             if (resumeCount > 2) {
@@ -716,10 +707,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * as loaded by addResourceIds. Returns false when the copy failed.
      */
     private boolean saveWallpaperToDownloads(int position) {
-        Bitmap bmp = null;
-        InputStream wStream = null;
-        wStream = getResources().openRawResource(wallpaperIds.get(position));
-        bmp = BitmapFactory.decodeStream(wStream);
+        InputStream wStream = getResources().openRawResource(wallpaperIds.get(position));
+        Bitmap bmp = BitmapFactory.decodeStream(wStream);
         String imagesUri = getResources().getStringArray(R.array.disregard)[position];
         savedName = imagesUri;
         File r = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -816,10 +805,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             char[] inp = new char[rawStream.available()];
             reader.read(inp);
             reader.close();
-            String key = "";
-            key = xorToHex("com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimagegoogle", "egamiekibrepus.repapllaw.ekib.dh.repapllaw.ekib.strops.dh.moc");
-            String text = "";
-            text = xorFromHex(new String(inp), key);
+            String key = xorToHex("com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimagegoogle", "egamiekibrepus.repapllaw.ekib.dh.repapllaw.ekib.strops.dh.moc");
+            String text = xorFromHex(new String(inp), key);
             String[] lines = text.split("\n");
             editor = prefs.edit();
             for (int u = 0; u < lines.length; u++) {
@@ -852,7 +839,6 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      */
     private void buildGallery() {
         viewCount = 0;
-        setContentView(R.layout.athletic);
         loadWallpaperIds();
         setContentView(R.layout.athletic);
         gallery = findViewById(R.id.lately);
