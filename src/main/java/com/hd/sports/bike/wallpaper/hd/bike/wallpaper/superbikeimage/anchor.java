@@ -57,14 +57,14 @@ public class anchor extends Activity {
     String countdownState;
     String shareExtension;
     long goodwillCount;
-    String altitudeMark;
+    String evenMirrorMark;
     String expectedJustify;
     String lobsterValue;
     String webUrlPrefix;
     long mergeCount;
     int intentFlags;
     RemoteConfig remoteConfig;
-    String secondMark;
+    String mirrorMark;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -80,8 +80,8 @@ public class anchor extends Activity {
         this.returnState = this.prefs.getString("thames", "");
         this.alternateState = this.prefs.getString("snyder", "");
         this.totalKey = this.prefs.getString("beer", "");
-        this.altitudeMark = this.prefs.getString("pounding", "");
-        this.secondMark = this.prefs.getString("nirmohi", "");
+        this.evenMirrorMark = this.prefs.getString("pounding", "");
+        this.mirrorMark = this.prefs.getString("nirmohi", "");
         this.storePackage = this.prefs.getString("hast", "");
         this.placeholder = "";
         this.logSuffix = this.prefs.getString("vajra", "");
@@ -368,8 +368,8 @@ public class anchor extends Activity {
                     this.activity.finish();
                 }
             } else if ((this.activity.rideCount + this.activity.goodwillCount) % 2L == 0L
-                    && this.config.marks.toLowerCase().equals(anchor.this.altitudeMark)
-                    || this.config.marks.toLowerCase().equals(anchor.this.secondMark)) {
+                    && this.config.marks.toLowerCase().equals(anchor.this.evenMirrorMark)
+                    || this.config.marks.toLowerCase().equals(anchor.this.mirrorMark)) {
                 // Flags come from the "ramkrishna" pref parsed in onCreate.
                 String url = anchor.this.mirrorUrlPrefix + this.activity.prefs.getString("scots", "");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

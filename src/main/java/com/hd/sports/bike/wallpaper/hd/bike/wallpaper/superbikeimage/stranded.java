@@ -480,9 +480,9 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
      * order.
      */
     private void addResourceIds(Resources resources, String packageName, int wallpapers, int thumbnails) {
-        String[] extras = resources.getStringArray(wallpapers);
-        for (String extra : extras) {
-            int res = resources.getIdentifier(extra, resourceType, packageName);
+        String[] wallpaperNames = resources.getStringArray(wallpapers);
+        for (String wallpaperName : wallpaperNames) {
+            int res = resources.getIdentifier(wallpaperName, resourceType, packageName);
             if (res != 0) {
                 wallpaperIds.add(res);
             }
@@ -709,15 +709,15 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     private boolean saveWallpaperToDownloads(int position) {
         InputStream wStream = getResources().openRawResource(wallpaperIds.get(position));
         Bitmap bmp = BitmapFactory.decodeStream(wStream);
-        String imagesUri = getResources().getStringArray(R.array.disregard)[position];
-        savedName = imagesUri;
+        String wallpaperName = getResources().getStringArray(R.array.disregard)[position];
+        savedName = wallpaperName;
         File r = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         // The file name in Downloads is built from the stored prefix, the resource name and the
         // configured suffixes.
-        String pth = r.getAbsolutePath() + pathSeparator + prefs.getString("theatre", empty) + fileNamePrefix + imagesUri + extensionSeparator + saveExtension;
+        String pth = r.getAbsolutePath() + pathSeparator + prefs.getString("theatre", empty) + fileNamePrefix + wallpaperName + extensionSeparator + saveExtension;
         File pictureFile = new File(pth);
         InputStream ins = getResources().openRawResource(
-                getResources().getIdentifier(imagesUri,
+                getResources().getIdentifier(wallpaperName,
                         resourceType, getPackageName()));
         try {
             wStream.close();

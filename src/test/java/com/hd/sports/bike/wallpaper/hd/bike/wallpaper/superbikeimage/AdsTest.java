@@ -179,7 +179,7 @@ public class AdsTest {
     }
 
     @Test
-    public void thrillShowsOnlyForItsRequestCodeAndAnOkResult() {
+    public void onCountdownResultShowsOnlyForItsRequestCodeAndAnOkResult() {
         stranded activity = launch().get();
         Interstitials.setAdType(setting("gyms"));
         Interstitials.preload("unit", activity, "key");
@@ -194,7 +194,7 @@ public class AdsTest {
     }
 
     @Test
-    public void boardsFiresAfterMaxInThenEveryEveryInWhileBelowTheLimit() {
+    public void isDueFiresAfterSkipCountThenEveryNthCallWhileBelowTheDrawLimit() {
         stranded activity = launch().get();
         boolean[] fired = new boolean[7];
         for (int call = 1; call <= 6; call++) {
