@@ -1,9 +1,9 @@
 package com.hd.sports.bike.wallpaper.hd.bike.wallpaper.superbikeimage;
 
 /**
- * Rule of eight comma-separated fields: countCap, delayMillis, hitCap, skipCount, every,
- * drawLimit, category, target. Example: "3, 5000,2,0,10,1,Cat,x" gives countCap 3, delayMillis 5000,
- * hitCap 2, every 10, category "cat".
+ * Rule of eight comma-separated fields: countCap, delayMillis, hitCap, skipCount, every, drawLimit,
+ * category, target. Example: "3, 5000,2,0,10,1,Cat,x" gives countCap 3, delayMillis 5000, hitCap 2,
+ * every 10, category "cat".
  */
 public class AdRule {
     String target;

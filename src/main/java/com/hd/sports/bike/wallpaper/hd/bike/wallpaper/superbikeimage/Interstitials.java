@@ -40,7 +40,7 @@ public class Interstitials {
     private static boolean showImmediately;
     private static InterstitialAd preloadedFacebookAd;
     private static int requestCode;
-    private static String countDefault;
+    private static String numberDefault;
     private static String dateSeparator;
     private static Context activityContext;
     private static String logSuffix;
@@ -80,20 +80,20 @@ public class Interstitials {
             loadCount = 0;
             empty = "";
             logSuffix = prefs.getString("vajra", empty);
-            countDefault = prefs.getString("worksheet", empty);
+            numberDefault = prefs.getString("worksheet", empty);
             facebookType = prefs.getString("gyms", empty);
             admobType = prefs.getString("underoath", empty);
             unityType = prefs.getString("africa", empty);
             // If neither "ellu" nor the "worksheet" default parses as an int,
             // NumberFormatException escapes to the caller, and the later fields stay unset.
-            requestCode = Integer.parseInt(prefs.getString("ellu", countDefault));
+            requestCode = Integer.parseInt(prefs.getString("ellu", numberDefault));
             dateSeparator = "-";
         }
     }
 
     /**
-     * Reads today's "patrons" count for the key, which is raised by showPreloaded and showLoaded. It
-     * returns 0 when none is stored.
+     * Reads today's "patrons" count for the key, which is raised by showPreloaded and showLoaded.
+     * It returns 0 when none is stored.
      */
     public static long showsToday(Activity activity, String key) {
         // Before init has run, dateSeparator is null and building this key throws. Once set,
@@ -160,8 +160,8 @@ public class Interstitials {
                     @Override
                     public void onAdLoaded() {
                         if (admobAd != null) {
-                            // currentActivity is read at callback time, so a loadAndShow or preload call
-                            // made in the meantime changes which activity is used.
+                            // currentActivity is read at callback time, so a loadAndShow or preload
+                            // call made in the meantime changes which activity is used.
                             showLoaded(currentActivity, eagerValue, adKey);
                         }
                     }
@@ -314,8 +314,8 @@ public class Interstitials {
     }
 
     /**
-     * Preloads an interstitial without showing it. showPreloaded shows it later through showPending once
-     * isPreloaded reports it ready.
+     * Preloads an interstitial without showing it. showPreloaded shows it later through showPending
+     * once isPreloaded reports it ready.
      */
     public static void preload(final String unitId, final Activity activity, String adKey) {
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
@@ -324,8 +324,8 @@ public class Interstitials {
             activityContext = activity;
             preloadedKey = adKey;
             lastKey = adKey;
-            // loadCount is shared with loadAndShow, so isPreloaded's zero check passes after either kind
-            // of load.
+            // loadCount is shared with loadAndShow, so isPreloaded's zero check passes after either
+            // kind of load.
             loadCount++;
             if (adType.equals(admobType)) {
                 preloadedAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -499,8 +499,8 @@ public class Interstitials {
                     return false;
                 return preloadedFacebookAd.isAdLoaded();
             } else if (adType.equals(unityType)) {
-                // These are cleared before the check, so a later showPending with showImmediately set
-                // would show an empty placement id.
+                // These are cleared before the check, so a later showPending with showImmediately
+                // set would show an empty placement id.
                 unityGameId = "";
                 unityPlacementId = "";
                 return UnityAds.isReady(preloadedPlacementId);
@@ -517,8 +517,8 @@ public class Interstitials {
     }
 
     /**
-     * Shows the ad that preload loaded. currentActivity must already be set by loadAndShow or preload;
-     * otherwise the null dereference is caught and only logged.
+     * Shows the ad that preload loaded. currentActivity must already be set by loadAndShow or
+     * preload; otherwise the null dereference is caught and only logged.
      */
     public static void showPreloaded(Activity activity, long eagerValue, String key) {
         prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
@@ -542,8 +542,8 @@ public class Interstitials {
             editor.putLong(totalKey, 1 + prefs.getLong(totalKey, 0));
             editor.apply();
             prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
-            // A nonzero eagerValue launches mate first. The ad then waits for onCountdownResult to get
-            // RESULT_OK under requestCode. Zero shows it at once.
+            // A nonzero eagerValue launches mate first. The ad then waits for onCountdownResult to
+            // get RESULT_OK under requestCode. Zero shows it at once.
             if (eagerValue != 0) {
                 final Intent intent = new Intent(applicationContext, mate.class);
                 intent.putExtra("eager", eagerValue);
@@ -577,8 +577,8 @@ public class Interstitials {
             editor.apply();
             prefs = activity.getSharedPreferences("encarta", Context.MODE_PRIVATE);
             if (eagerValue != 0) {
-                // "asserted" is set to the "conform" value before mate starts. showPending overwrites
-                // it with "thames" just before the ad shows.
+                // "asserted" is set to the "conform" value before mate starts. showPending
+                // overwrites it with "thames" just before the ad shows.
                 prefs.edit().putString("asserted", prefs.getString("conform", empty)).apply();
                 final Intent intent = new Intent(activityContext, mate.class);
                 intent.putExtra("eager", eagerValue);

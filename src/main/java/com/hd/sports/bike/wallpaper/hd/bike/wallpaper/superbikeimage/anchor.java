@@ -213,9 +213,9 @@ public class anchor extends Activity {
         if (this.resumeCount > 1L) {
             boolean stay = false;
             if (this.resumeCount > 1L) {
-                // Stay only if "asserted" equals countdownState or homeState, or equals returnState while
-                // Interstitials.shownKey equals primaryKey. Any other value finishes the activity
-                // below.
+                // Stay only if "asserted" equals countdownState or homeState, or equals returnState
+                // while Interstitials.shownKey equals primaryKey. Any other value finishes the
+                // activity below.
                 if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.countdownState)) {
                     stay = true;
                 } else if (getSharedPreferences("encarta", MODE_PRIVATE).getString("asserted", "").equals(this.returnState)) {
@@ -236,8 +236,8 @@ public class anchor extends Activity {
                         && Interstitials.clicksToday(this, this.secondaryKey) < ruleConfig.hitCap
                         && this.prefs.getLong("jenna", 0L) < 1L
                         && this.prefs.getBoolean("gandharaj", false)) {
-                    // When isPreloaded holds and secondaryKey equals Interstitials.preloadedKey, nothing is
-                    // started.
+                    // When isPreloaded holds and secondaryKey equals Interstitials.preloadedKey,
+                    // nothing is started.
                     if (Interstitials.isPreloaded(this)) {
                         if (!Interstitials.preloadedKey.equals(this.secondaryKey)) {
                             Interstitials.release(this);

@@ -183,8 +183,8 @@ public class narinder extends Activity {
         RelativeLayout relativeLayout = this.findViewById(R.id.mainLL);
         relativeLayout.setBackgroundColor(Color.BLACK);
 
-        // The config is JSON stored under "fellowship". Gson maps its keys onto the RemoteConfig fields
-        // by name.
+        // The config is JSON stored under "fellowship". Gson maps its keys onto the RemoteConfig
+        // fields by name.
         String configGson = prefs.getString("fellowship", defaultValue);
         RemoteConfig config = new Gson().fromJson(configGson, RemoteConfig.class);
         // Null is replaced with "" so the AdRule constructor never receives null.
@@ -202,8 +202,8 @@ public class narinder extends Activity {
 
 
 
-        // All four conditions must hold: both Interstitials counts for this category are below their
-        // AdRule limits, "jenna" is below 1, and "gandharaj" is true.
+        // All four conditions must hold: both Interstitials counts for this category are below
+        // their AdRule limits, "jenna" is below 1, and "gandharaj" is true.
         if (showCount < rule.countCap &&
                 Interstitials.clicksToday(this, moreAppsKey) < rule.hitCap &&
                 storeLaunches < 1 &&
@@ -258,9 +258,9 @@ public class narinder extends Activity {
 
 
     /**
-     * Builds the URI from storeUrlPrefix and the link, then looks for an activity in storePackage that
-     * can view it. If no resolved activity belongs to that package, it opens webUrlPrefix and the
-     * link instead, with no package filter.
+     * Builds the URI from storeUrlPrefix and the link, then looks for an activity in storePackage
+     * that can view it. If no resolved activity belongs to that package, it opens webUrlPrefix and
+     * the link instead, with no package filter.
      */
     public void openLink(Context ctx, String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrlPrefix + link));

@@ -172,8 +172,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         }
         viewCount = 0;
         Interstitials.init(this);
-        // nextInt(drawBound) + 1 gives 1..drawBound. For example, drawBound = 10 gives 1..10. applyConfig
-        // compares this value against the stored convicted threshold.
+        // nextInt(drawBound) + 1 gives 1..drawBound. For example, drawBound = 10 gives 1..10.
+        // applyConfig compares this value against the stored convicted threshold.
         launchDraw = new Random().nextInt(drawBound) + 1;
         editor = prefs.edit();
         editor.putString("asserted", launchState);
@@ -201,8 +201,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
         editor.putBoolean("gandharaj", true);
         editor.putBoolean("courthouse", false);
         editor.putString("dioxide", prefs.getString("hesitate", empty));
-        // Written with apply(), so prefs is re-fetched before buildGallery() and later reads use the
-        // same instance.
+        // Written with apply(), so prefs is re-fetched before buildGallery() and later reads use
+        // the same instance.
         editor.apply();
         prefs = getSharedPreferences("encarta", MODE_PRIVATE);
         // The UI is built before the network check, so the gallery shows even when the remote path
@@ -219,8 +219,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
             storedVersion = prefs.getLong("aires", 0);
             storedNode.allowed = storedVersion;
         }
-        // After storeDefaultConfig(), storedVersion equals defaultVersion, so the offline branches below still reach
-        // applyConfig().
+        // After storeDefaultConfig(), storedVersion equals defaultVersion, so the offline branches
+        // below still reach applyConfig().
         if (storedVersion == 0) {
             storeDefaultConfig();
             storedVersion = defaultVersion;
@@ -233,7 +233,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     versionReference = database.getReference(databasePath + prefs.getString("spies", empty)).child("allowed");
                     remoteAnswered = false;
                     // A single read of the remote version. The path is databasePath plus the stored
-                    // "spies" suffix and must match the path used by pushDefaultConfig() and fetchConfig().
+                    // "spies" suffix and must match the path used by pushDefaultConfig() and
+                    // fetchConfig().
                     database.getReference(databasePath + prefs.getString("spies", empty)).child("allowed").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
@@ -246,8 +247,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                                 remoteVersion = defaultVersion;
                             }
                             // Matching versions, or the value 999 when the local version is at
-                            // least defaultVersion, reuse the stored snapshot. Any other remote version
-                            // triggers a full refetch in fetchConfig().
+                            // least defaultVersion, reuse the stored snapshot. Any other remote
+                            // version triggers a full refetch in fetchConfig().
                             if (remoteVersion.longValue() == storedVersion.longValue())
                                 applyConfig();
                             else if (remoteVersion == 999 && storedVersion >= defaultVersion)
@@ -299,8 +300,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Builds the same default record as storeDefaultConfig(), but writes it to the remote path instead of
-     * the preferences.
+     * Builds the same default record as storeDefaultConfig(), but writes it to the remote path
+     * instead of the preferences.
      */
     private void pushDefaultConfig() {
         defaults = new RemoteConfig();
@@ -328,8 +329,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Stores the default snapshot locally with version defaultVersion. onCreate relies on this so that
-     * applyConfig() always finds a "fellowship" value.
+     * Stores the default snapshot locally with version defaultVersion. onCreate relies on this so
+     * that applyConfig() always finds a "fellowship" value.
      */
     private void storeDefaultConfig() {
         defaults = new RemoteConfig();
@@ -411,7 +412,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                     config.fuji21 = "";
                 }
                 AdRule rule = new AdRule(config.fuji21);
-                // This condition also requires Interstitials.isDue; the fuji22 branch below does not.
+                // This condition also requires Interstitials.isDue; the fuji22 branch below does
+                // not.
                 if (Interstitials.showsToday(this, launchKey) < rule.countCap && Interstitials.clicksToday(this, launchKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false) && Interstitials.isDue(this, launchKey, rule.skipCount, rule.every, rule.drawLimit)) {
                     Interstitials.setAdType(rule.category);
                     Interstitials.loadAndShow(rule.target, this, rule.delayMillis, launchKey);
@@ -441,8 +443,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * The raw resource at this position becomes the system wallpaper. onWallpaperSet() runs only when
-     * setWallpaper did not throw.
+     * The raw resource at this position becomes the system wallpaper. onWallpaperSet() runs only
+     * when setWallpaper did not throw.
      */
     private void applyWallpaper(int id) {
         InputStream stream = null;
@@ -640,8 +642,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * resumeCount counts resumes since onCreate. The first resume, which follows onCreate directly, is
-     * skipped. From the second on, allow is true.
+     * resumeCount counts resumes since onCreate. The first resume, which follows onCreate directly,
+     * is skipped. From the second on, allow is true.
      */
     @Override
     protected void onResume() {
@@ -665,8 +667,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
                 AdRule rule = new AdRule(config.fuji22);
                 if (Interstitials.showsToday(this, galleryKey) < rule.countCap && Interstitials.clicksToday(this, galleryKey) < rule.hitCap && prefs.getLong("jenna", 0) < 1 && prefs.getBoolean("gandharaj", false)) {
                     if (Interstitials.isPreloaded(this)) {
-                        // When isPreloaded is true, the call is repeated only if Interstitials.preloadedKey
-                        // differs from galleryKey.
+                        // When isPreloaded is true, the call is repeated only if
+                        // Interstitials.preloadedKey differs from galleryKey.
                         if (!Interstitials.preloadedKey.equals(galleryKey)) {
                             Interstitials.release(this);
                             Interstitials.setAdType(rule.category);
@@ -933,8 +935,8 @@ public class stranded extends Activity implements AdapterView.OnItemSelectedList
 
         /**
          * Every getView call counts toward the thresholds in the snapshot. The first trigger needs
-         * viewCount - 5 > trump, e.g. trump = 10 fires on the 16th call. Later triggers need viewCount >
-         * clayton. The counter resets to 0 after each trigger.
+         * viewCount - 5 > trump, e.g. trump = 10 fires on the 16th call. Later triggers need
+         * viewCount > clayton. The counter resets to 0 after each trigger.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
             viewCount++;
