@@ -155,6 +155,7 @@ public class anchor extends Activity {
             if (cfg.fuji32 == null) {
                 cfg.fuji32 = "";
             }
+            new AdRule(cfg.fuji32);
             boolean canShowFeatured = (!this.prefs.getBoolean("gandharaj", false)
                     || Interstitials.showsToday(this, this.totalKey) == 0L)
                     && this.rideCount + this.goodwillCount > cfg.chars
